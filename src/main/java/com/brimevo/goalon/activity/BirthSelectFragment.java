@@ -123,10 +123,10 @@ public class BirthSelectFragment extends BaseFragment {
         }
 
         mDateNpv.refreshByNewDisplayedValues(dayArray);
-        // The picker position is restored only when mDate still fits in the new month.
-        if (mDate <= dayOfMonth) {
-            mDateNpv.setValue(mDate - 1);
-        }
+        // mDate is clamped to the new month's last day, so the picker, the result text and
+        // getSelectedBirth agree.
+        mDate = Math.min(mDate, dayOfMonth);
+        mDateNpv.setValue(mDate - 1);
     }
 
     private void updateBirthResultTv(int year, int month, int date) {

@@ -218,7 +218,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
                 editValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvKey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
-                editValue.setPaintFlags(tvKey.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+                editValue.setPaintFlags(editValue.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 tvKey.setPaintFlags(tvKey.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
             editValue.setEnabled(isEditAble);

@@ -545,13 +545,17 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
             }
 
             private void recoverSwitchState() {
-                // toggle flips the switch back, and the body field is then read from the switch
-                // itself, so the view and body end up agreeing.
+                // toggle flips the switch back with the listener detached, so no update is sent, and the
+                // body field is then read from the switch itself, so the view and body end up agreeing.
                 if (isViewableSwitch) {
+                    mViewableSwitch.setOnCheckedChangeListener(null);
                     mViewableSwitch.toggle();
+                    mViewableSwitch.setOnCheckedChangeListener(mSwitchCheckedChangeListener);
                     mRequestBody.setIs_public(mViewableSwitch.isChecked() ? 1 : 0);
                 } else {
+                    mReceiveSwitch.setOnCheckedChangeListener(null);
                     mReceiveSwitch.toggle();
+                    mReceiveSwitch.setOnCheckedChangeListener(mSwitchCheckedChangeListener);
                     mRequestBody.setIs_allow_sending(mReceiveSwitch.isChecked() ? 1 : 0);
                 }
             }

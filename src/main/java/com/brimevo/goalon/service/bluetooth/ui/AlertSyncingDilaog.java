@@ -72,7 +72,6 @@ public class AlertSyncingDilaog extends AlertDialog<AlertSyncingDilaog.Builder> 
         mMyCountdown = new MyCountdown(COUNTDOWN_DURATION * 1000, COUNTDOWN_INTERVAL * 1000);
         mMyCountdown.start();
         setDismissListener(this);
-        mMyCountdown.start();
     }
 
     @Override
