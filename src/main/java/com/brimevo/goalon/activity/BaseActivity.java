@@ -66,6 +66,8 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
         // Portrait is forced, so the keyboard thresholds computed once from the window height keep
         // matching the screen.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // A shake on any screen offers the debug console.
+        mShakeListener = new ShakeListener(this);
 
     }
 
