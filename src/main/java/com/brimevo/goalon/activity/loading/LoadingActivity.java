@@ -21,7 +21,6 @@ import com.cyvirel.quick.base_library.utils.android.LogUtils;
 import com.cyvirel.quick.base_library.utils.android.permission.PermissionComponent;
 import com.cyvirel.quick.base_library.utils.android.permission.PermissionsEnum;
 import com.cyvirel.quick.base_library.utils.android.permission.PermissionsUtils;
-import com.cyvirel.quick.base_library.utils.android.permission.PermissionsUtils2;
 import com.cyvirel.quick.base_library.utils.java.CheckUtils;
 
 public class LoadingActivity extends BaseActivity implements GoogleServiceManager.ServiceListener, PermissionComponent {
@@ -33,7 +32,7 @@ public class LoadingActivity extends BaseActivity implements GoogleServiceManage
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (!PermissionsUtils2.lackPermission(mReqPermission)) {
+        if (!PermissionsUtils.lackPermission(mReqPermission)) {
             initGoogleServiceManager();
         }
     }
@@ -49,10 +48,10 @@ public class LoadingActivity extends BaseActivity implements GoogleServiceManage
         super.initView(layoutView, savedInstanceState);
         immersiveByPadding(false, null);
         mGoogleServiceManager = GoogleServiceManager.getInstance();
-        if (!PermissionsUtils2.lackPermission(mReqPermission)) {
+        if (!PermissionsUtils.lackPermission(mReqPermission)) {
             initGoogleServiceManager();
         } else {
-            PermissionsUtils2.requestPermissions(66, this, mReqPermission);
+            PermissionsUtils.requestPermissions(66, this, mReqPermission);
         }
     }
 
@@ -70,7 +69,7 @@ public class LoadingActivity extends BaseActivity implements GoogleServiceManage
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 66: {
-                PermissionsUtils2.onRequestPermissionsResult(this, this, permissions, grantResults);
+                PermissionsUtils.onRequestPermissionsResult(this, this, permissions, grantResults);
             }
             break;
             default:

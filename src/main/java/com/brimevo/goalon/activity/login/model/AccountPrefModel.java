@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brimevo.goalon.sharepreference.AppPrefKey;
 import com.brimevo.goalon.sharepreference.SpfManager;
-import com.brimevo.goalon.utils.Log;
+import com.cyvirel.quick.base_library.utils.android.Log;
 import com.cyvirel.quick.storage.persist.StorageManager;
 import com.cyvirel.quick.storage.persist.spf.PreferenceKey;
 import com.cyvirel.quick.storage.persist.spf.PreferenceModel;

@@ -1,4 +1,4 @@
-package com.brimevo.goalon.utils;
+package com.cyvirel.quick.base_library.utils.android;
 
 public class Log {
 
@@ -6,6 +6,13 @@ public class Log {
      * Starts false, so nothing is printed until a caller turns it on.
      */
     public static boolean isDebug = false;
+
+    /**
+     * Called by ContextHolder.initDebug with the app's debug flag.
+     */
+    public static void init(boolean debug) {
+        isDebug = debug;
+    }
 
     public static final void v(String tag, String fromat, Object... value) {
         if (isDebug) {
