@@ -68,7 +68,7 @@ public abstract class Table
      */
     protected void onUpgrade(SQLiteDatabase db,int upgradeVersion,String db_name)
     {
-        LogUtils.i(mTag, "on upgrade table " + getTableName() + " db:" + db + ",upgradeVersion =" + upgradeVersion);
+        LogUtils.i("%s on upgrade table %s db:%s,upgradeVersion =%s", mTag, getTableName(), db, upgradeVersion);
     }
 
     /**

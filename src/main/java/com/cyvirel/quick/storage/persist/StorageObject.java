@@ -38,7 +38,7 @@ public abstract class StorageObject<T extends StorageKey, SELF extends StorageOb
                 // getDeclaredFields covers only the concrete class, so inherited fields, including
                 // the flag and manager, keep this instance's values.
                 for (Field field : currentClass.getDeclaredFields()) {
-                    if (!field.getClass().isAssignableFrom(UnSerializable.class)) ReflectionUtils.setFieldValue(currentClass,
+                    if (!field.getType().isAssignableFrom(UnSerializable.class)) ReflectionUtils.setFieldValue(currentClass,
                             field.getName(),
                             this,
                             ReflectionUtils.getFieldValue(currentClass, field.getName(), model));
@@ -86,7 +86,7 @@ public abstract class StorageObject<T extends StorageKey, SELF extends StorageOb
             constructor.setAccessible(true);
             Object model = constructor.newInstance();
             for (Field field : currentClass.getDeclaredFields()) {
-                if (!field.getClass().isAssignableFrom(UnSerializable.class)) ReflectionUtils.setFieldValue(currentClass, field.getName(),
+                if (!field.getType().isAssignableFrom(UnSerializable.class)) ReflectionUtils.setFieldValue(currentClass, field.getName(),
                         this,
                         ReflectionUtils.getFieldValue(currentClass, field.getName(), model));
             }
