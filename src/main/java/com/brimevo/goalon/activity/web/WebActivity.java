@@ -13,6 +13,7 @@ import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.BaseActivity;
 import com.brimevo.goalon.widget.ToolbarTitleCenter;
 import com.cyvirel.quick.base_library.utils.android.LogUtils;
+import com.cyvirel.quick.ui.web.WebFragment;
 
 /**
  * Shows a page in a WebFragment under a toolbar. A title passed in always wins over the page's own

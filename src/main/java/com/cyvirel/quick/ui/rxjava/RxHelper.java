@@ -1,0 +1,61 @@
+package com.cyvirel.quick.ui.rxjava;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
+
+public class RxHelper {
+
+    /**
+     * Results saved by load, by cache key, for the life of the process.
+     */
+    private static final Map<String, Object> sCache = new ConcurrentHashMap<>();
+
+    /**
+     * Ends the source on the first emission of event on lifecycleSubject.
+     */
+    public static <T> Observable.Transformer<T, T> createTakeUntilTransformer(
+            final ActivityLifeCycleEvent event, final PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> source) {
+                Observable<ActivityLifeCycleEvent> lifecycleEvent = lifecycleSubject.takeFirst(
+                        new Func1<ActivityLifeCycleEvent, Boolean>() {
+                            @Override
+                            public Boolean call(ActivityLifeCycleEvent e) {
+                                return e == event;
+                            }
+                        });
+                return source.takeUntil(lifecycleEvent);
+            }
+        };
+    }
+
+    /**
+     * Emits the cached value of cacheKey when there is one and forceRefresh is false; otherwise
+     * fromNetwork, whose values are cached when isSave is true.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Observable<T> load(final String cacheKey, Observable<T> fromNetwork,
+                                         boolean isSave, boolean forceRefresh) {
+        if (isSave) {
+            fromNetwork = fromNetwork.doOnNext(new Action1<T>() {
+                @Override
+                public void call(T t) {
+                    if (t != null) {
+                        sCache.put(cacheKey, t);
+                    }
+                }
+            });
+        }
+        T cached = (T) sCache.get(cacheKey);
+        if (forceRefresh || cached == null) {
+            return fromNetwork;
+        }
+        return Observable.just(cached);
+    }
+}
