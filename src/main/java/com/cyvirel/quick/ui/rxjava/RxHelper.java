@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
@@ -36,26 +37,31 @@ public class RxHelper {
     }
 
     /**
-     * Emits the cached value of cacheKey when there is one and forceRefresh is false; otherwise
-     * fromNetwork, whose values are cached when isSave is true.
+     * Emits the value cached under cacheKey when there is one and forceRefresh is false; otherwise
+     * fromNetwork, whose values are cached when isSave is true. The cache is read on subscription.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> Observable<T> load(final String cacheKey, Observable<T> fromNetwork,
-                                         boolean isSave, boolean forceRefresh) {
-        if (isSave) {
-            fromNetwork = fromNetwork.doOnNext(new Action1<T>() {
-                @Override
-                public void call(T t) {
-                    if (t != null) {
-                        sCache.put(cacheKey, t);
-                    }
+    public static <T> Observable<T> load(final String cacheKey, final Observable<T> fromNetwork,
+                                         final boolean isSave, final boolean forceRefresh) {
+        return Observable.defer(new Func0<Observable<T>>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public Observable<T> call() {
+                T cached = (T) sCache.get(cacheKey);
+                if (!forceRefresh && cached != null) {
+                    return Observable.just(cached);
                 }
-            });
-        }
-        T cached = (T) sCache.get(cacheKey);
-        if (forceRefresh || cached == null) {
-            return fromNetwork;
-        }
-        return Observable.just(cached);
+                if (!isSave) {
+                    return fromNetwork;
+                }
+                return fromNetwork.doOnNext(new Action1<T>() {
+                    @Override
+                    public void call(T t) {
+                        if (t != null) {
+                            sCache.put(cacheKey, t);
+                        }
+                    }
+                });
+            }
+        });
     }
 }
