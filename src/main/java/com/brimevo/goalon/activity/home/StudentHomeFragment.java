@@ -57,7 +57,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lecho.lib.hellocharts.util.Log;
+import android.util.Log;
 
 /**
  * Student home screen. It shows the account header, a five-axis radar of indices, a detail card

@@ -72,7 +72,7 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.util.Log;
+import android.util.Log;
 
 /**
  * The home tab shows a carousel of classes with the selected class's students below it. Student

@@ -1,0 +1,113 @@
+package com.brimevo.goalon.activity.student_change;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.brimevo.goalon.R;
+import com.brimevo.goalon.activity.student_change.model.Classmate;
+import com.brimevo.goalon.utils.PicassoUtils;
+import com.cyvirel.quick.base_library.utils.android.ResourceUtils;
+import com.cyvirel.quick.ui.adapter.LayoutItem;
+import com.cyvirel.quick.ui.adapter.ViewHolder;
+
+/**
+ * One student of the account in item_change_classmate: avatar, name, age with the sex icon and the
+ * overall index, the current student checked. Sliding the row left uncovers the "default" and "delete"
+ * actions; the default action is activated while the student is the default one.
+ */
+public class ChangeClassmateItemLayout implements LayoutItem<Classmate, ViewHolder> {
+
+    private SlidOnclickListener mListener;
+    private String mCurrentStudentId;
+
+    public ChangeClassmateItemLayout(SlidOnclickListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Returns this so calls can be chained. With null no row is checked.
+     */
+    public ChangeClassmateItemLayout setCurrentStudentId(String currentStudentId) {
+        mCurrentStudentId = currentStudentId;
+        return this;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View itemView, int viewType) {
+        // The row content fills the list width, so the actions start off screen.
+        itemView.findViewById(R.id.ll_container).getLayoutParams().width =
+                itemView.getResources().getDisplayMetrics().widthPixels;
+        return new ViewHolder(itemView, viewType);
+    }
+
+    @Override
+    public void bindItemData2ViewHolder(ViewHolder holder, final Classmate student) {
+        // Rows are recycled, so each one starts closed.
+        holder.<HorizontalScrollView>getView(R.id.hsv_slide).scrollTo(0, 0);
+        PicassoUtils.showAvatars(student.getHead_image(), holder.getView(R.id.iv_head_pic), student.getSex());
+        holder.setText(R.id.tv_name, student.getStudent_name());
+        TextView tvAge = holder.getView(R.id.tv_age);
+        tvAge.setText(student.getAge());
+        Drawable sexIcon = ResourceUtils.getDrawable(student.isBoy() ? R.drawable.ranking_icon_boy : R.drawable.ranking_icon_girl);
+        sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(), sexIcon.getMinimumHeight());
+        tvAge.setCompoundDrawables(sexIcon, null, null, null);
+        holder.setText(R.id.tv_scorage, student.getOverallIndexFormat1());
+        holder.setVisible(R.id.iv_current, mCurrentStudentId != null && mCurrentStudentId.equals(student.getStudent_id()));
+
+        TextView tvDefault = holder.getView(R.id.tv_default);
+        tvDefault.setActivated(student.isDefault());
+        tvDefault.setText(student.isDefault() ? R.string.change_classmate_is_default : R.string.change_classmate_set_default);
+
+        holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onItemClick(v, student);
+            }
+        });
+        holder.setOnClickListener(R.id.tv_default, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.norOnclick(v, student);
+            }
+        });
+        holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.delOnclick(v, student);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_change_classmate;
+    }
+
+    @Override
+    public int declareItemType() {
+        return 1;
+    }
+
+    @Override
+    public boolean isDeclareItemType(Classmate classmate) {
+        return true;
+    }
+
+    @Override
+    public Class<Classmate> getDataClass() {
+        return Classmate.class;
+    }
+
+    public interface SlidOnclickListener {
+        /**
+         * The "default" action; v is activated while the student is the default one.
+         */
+        void norOnclick(View v, Classmate s);
+
+        void delOnclick(View v, Classmate s);
+
+        void onItemClick(View v, Classmate s);
+    }
+}
