@@ -40,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Unbinder mUnbinder;
     private boolean isFirstStart = true;
+    private EditText mFocusedEditText;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,13 +135,20 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
         super.onDestroy();
     }
 
+    /**
+     * The focused EditText is remembered, because the framework reports no old focus when an
+     * ancestor (as in shiftFocus) takes the focus.
+     */
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        if (oldFocus instanceof EditText) {
-            onFocusLoseFromEditText((EditText) oldFocus);
+        if (mFocusedEditText != null && mFocusedEditText != newFocus) {
+            EditText lost = mFocusedEditText;
+            mFocusedEditText = null;
+            onFocusLoseFromEditText(lost);
         }
-        if (newFocus instanceof EditText) {
-            onFocusChange2EditText((EditText) newFocus);
+        if (newFocus instanceof EditText && newFocus != mFocusedEditText) {
+            mFocusedEditText = (EditText) newFocus;
+            onFocusChange2EditText(mFocusedEditText);
         }
     }
 
