@@ -47,7 +47,7 @@ public class PicassoUtils {
         if (TextUtils.isEmpty(url)) {
             url = "unknown";
         }
-        Picasso.with(ContextHolder.getInstance().getContext())
+        Picasso.get()
                 .load(url)
                 .placeholder(R.drawable.default_logo)
                 .error(R.drawable.default_logo)
@@ -79,7 +79,7 @@ public class PicassoUtils {
             placeHodlerResId = R.color.white_FFF;
         }
 
-        Picasso.with(ContextHolder.getInstance().getContext())
+        Picasso.get()
                 .load(url)
                 .placeholder(placeHodlerResId)
                 .error(placeHodlerResId)
@@ -91,14 +91,14 @@ public class PicassoUtils {
      * item.
      */
     public static void cancel(ImageView imageView) {
-        Picasso.with(ContextHolder.getInstance().getContext()).cancelRequest(imageView);
+        Picasso.get().cancelRequest(imageView);
     }
 
     public static void showNationPic(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
             url = "unknown";
         }
-        Picasso.with(ContextHolder.getInstance().getContext())
+        Picasso.get()
                 .load(url)
                 .placeholder(R.drawable.default_logo)
                 .error(R.drawable.default_logo)

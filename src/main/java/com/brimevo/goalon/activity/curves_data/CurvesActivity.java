@@ -264,16 +264,12 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
 
         //线
         Line line = new Line(pointValues)
-                //线透明
-                .setColor(Color.parseColor("#00000000"))
+                // hellocharts 1.5.8 fills the area with the line colour (it has no gradient fill)
+                .setColor(Color.parseColor("#194cbd"))
                 //填充内容
                 .setFilled(true)
-                //下部分开始是否透明
-                .setHasGradientToTransparent(true)
                 //整体透明度是否为255
                 .setAreaTransparency(255)
-                .setFillStartColor(Color.parseColor("#194cbd"))
-                .setFillEndColor(Color.parseColor("#0c214e"))
                 .setCubic(true)
                 .setStrokeWidth(2)
                 //点半径
