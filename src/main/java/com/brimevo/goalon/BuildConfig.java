@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "pro";
   public static final int VERSION_CODE = 3;
   public static final String VERSION_NAME = "1.1.0";
-  public static final String HOST_MOBILE_API = "https://api.host.example/";
+  public static final String HOST_MOBILE_API = System.getProperty("goalon.host", "https://api.host.example/");
   public static final String PRIVACY_POLICY_URL = "http://scheduler.host.example/site/privacypolicy";
 }

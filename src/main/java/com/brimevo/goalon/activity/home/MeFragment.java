@@ -199,7 +199,7 @@ public class MeFragment extends HomeFragment {
 
     @OnClick(R.id.me_privacy_ll)
     void clickPrivacy() {
-        String url = "http://scheduler.example/site/privacypolicy?lc=";
+        String url = com.brimevo.goalon.BuildConfig.PRIVACY_POLICY_URL + "?lc=";
         // The stored language setting is appended as the value of the last query parameter.
         String language = (String) SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE);
         url = url + language;

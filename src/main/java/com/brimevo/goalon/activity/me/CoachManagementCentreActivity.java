@@ -773,7 +773,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
                 if (TextUtils.isEmpty(uploadImageResponse.getImage_url())) {
                     bindIconObservable = Observable.error(new Throwable(uploadImageResponse.getMessage()));
                 } else {
-                    String classImage = "https://api.sports-team.example/" + uploadImageResponse.getImage_url();
+                    String classImage = com.brimevo.goalon.BuildConfig.HOST_MOBILE_API + uploadImageResponse.getImage_url();
                     // The new head image is written to the current class before the server has
                     // bound it. On error or cancel, recoverHead puts back oldUrl, which is
                     // captured before the chain starts.

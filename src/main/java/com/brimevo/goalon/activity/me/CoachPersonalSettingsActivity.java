@@ -237,7 +237,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                         }
                         // The upload returns a relative path. It is made absolute before it is
                         // stored and shown.
-                        String url = "https://api.example/" + uploadImageResponse.getImage_url();
+                        String url = com.brimevo.goalon.BuildConfig.HOST_MOBILE_API + uploadImageResponse.getImage_url();
                         // Set before the save so the body sent carries the new avatar. recoverHead
                         // undoes this if the chain does not complete.
                         mRequestBody.setHead_image(url);

@@ -436,7 +436,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
                         } else {
                             // The body is updated before setStudentSetting is called, so the new
                             // avatar URL is the one that gets saved.
-                            String headPicUrl = "https://api.app.example/" + uploadImageResponse.getImage_url();
+                            String headPicUrl = com.brimevo.goalon.BuildConfig.HOST_MOBILE_API + uploadImageResponse.getImage_url();
                             mRequestBody.setHead_image(headPicUrl);
                             return Api.setStudentSetting(mRequestBody);
                         }

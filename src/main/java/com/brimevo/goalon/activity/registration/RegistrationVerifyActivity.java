@@ -105,7 +105,7 @@ public class RegistrationVerifyActivity extends BaseActivity {
                 // assumes it is stored as a String.
                 WebActivity.open(RegistrationVerifyActivity.this
                         , ResourceUtils.getString(R.string.me_privacy_statement)
-                        , "http://scheduler.app.example/site/privacypolicy?lc="
+                        , com.brimevo.goalon.BuildConfig.PRIVACY_POLICY_URL + "?lc="
                                 + (String) SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE));
             }
 

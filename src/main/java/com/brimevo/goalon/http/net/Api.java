@@ -90,7 +90,7 @@ public class Api {
                     .client(clientBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(com.brimevo.goalon.BuildConfig.HOST_MOBILE_API)
                     .build();
             SERVICE = retrofit.create(ApiService.class);
         }
