@@ -51,22 +51,22 @@ import java.util.UUID;
  * A student's indicator_statistic is each index's mean over the student's records; a student's value of a detail
  * field (rankings, comparison, team report) is the best of the records.
  *
- * showField takes a field name in either form ("MaxSpeed" or "max_speed"), interval a number of days and
+ * showField takes a field name in either form ("MaxSpeed" or "max_speed"), interval a number of months and
  * classCount a number of latest records (0 or empty: all).
  */
 public class StubServer {
 
-    /** Detail fields, in the order of the comparison rows: name, unit. */
+    /** Detail fields, in the order of the comparison rows (array t15): key, name, unit. */
     static final String[][] DETAILS = {
-            {"running_distance", "Running Distance", "m"}, {"sprint_distance", "Sprint Distance", "m"},
-            {"jog_distance", "Jog Distance", "m"}, {"energy_consumption", "Energy Consumption", "kcal"},
-            {"max_speed", "Max Speed", "km/h"}, {"max_explosive_power", "Max Explosive Power", "W"},
-            {"max_strength", "Max Strength", "N"}, {"max_kick_speed", "Max Kick Speed", "km/h"},
-            {"total_big_touches", "Total Big Touches", ""}};
+            {"running_distance", "Running distance", "m"}, {"sprint_distance", "High speed", "m"},
+            {"jog_distance", "Medium speed", "m"}, {"max_speed", "Top speed", "km/h"},
+            {"max_strength", "Max force", "N"}, {"max_explosive_power", "Explosive power", "W"},
+            {"total_big_touches", "Ball touches", ""}, {"max_kick_speed", "Leg swing speed", "km/h"},
+            {"energy_consumption", "Energy", "kcal"}};
     static final String[][] INDICES = {
-            {"overall_index", "Overall Index"}, {"physical_fitness_index", "Physical Fitness Index"},
-            {"physical_strength_index", "Physical Strength Index"}, {"body_mass_index", "Body Mass Index"},
-            {"speed_index", "Speed Index"}, {"explosive_power_index", "Explosive Power Index"}};
+            {"overall_index", "Overall index"}, {"physical_fitness_index", "Fitness"}, {"speed_index", "Speed"},
+            {"explosive_power_index", "Explosive power"}, {"body_mass_index", "Body mass"},
+            {"physical_strength_index", "Strength"}};
     static final int PAGE = 10;
     static final String DATE = "yyyy/MM/dd HH:mm:ss";
 
@@ -1077,11 +1077,13 @@ public class StubServer {
 
     private Map<String, Object> growthCurve(Req r) {
         String key = field(r.s("showField"), "running_distance");
-        long since = r.i("interval") > 0 ? System.currentTimeMillis() - r.i("interval") * 86400000L : Long.MIN_VALUE;
+        Calendar since = Calendar.getInstance();
+        since.add(Calendar.MONTH, -r.i("interval"));
         List<Integer> points = new ArrayList<>();
         for (Rec rec : records(current(r))) {
             try {
-                if (new SimpleDateFormat(DATE, Locale.US).parse(rec.date).getTime() < since) continue;
+                if (r.i("interval") > 0 && new SimpleDateFormat(DATE, Locale.US).parse(rec.date).before(since.getTime()))
+                    continue;
             } catch (Exception e) {
                 // a record with an unreadable date counts as recent
             }
