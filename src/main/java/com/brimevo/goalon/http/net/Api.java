@@ -39,6 +39,8 @@ import com.brimevo.goalon.activity.team_report.TeamReportResponse;
 import com.brimevo.goalon.execption.ApiException;
 import com.brimevo.goalon.http.okhttp.HeadInterceptor;
 import com.brimevo.goalon.model.http.EmptyResponse;
+import com.brimevo.goalon.service.bluetooth.SyncMultMemberResponse;
+import com.brimevo.goalon.service.bluetooth.model.MultMemberBody;
 import com.brimevo.goalon.service.bluetooth.model.SingleMemberBody;
 import com.cyvirel.quick.base_library.utils.android.AppUtils;
 import com.cyvirel.quick.base_library.utils.java.JsonUtils;
@@ -199,6 +201,13 @@ public class Api {
         // ApiService method handles it.
         body.put("sync_mac_list", singleMemberBody.getSync_mac_list());
         return getDefault().syncData(body);
+    }
+
+    /**
+     * 班级版 多人同步数据
+     */
+    public static Observable<SyncMultMemberResponse> syncData4Mult(MultMemberBody multMemberBody) {
+        return getDefault().syncMultStudentData(multMemberBody);
     }
 
     /**

@@ -34,6 +34,8 @@ import com.brimevo.goalon.activity.student_change.model.ChangeClassmateResponse;
 import com.brimevo.goalon.activity.student_data_center.model.StudentDataCenterResponse;
 import com.brimevo.goalon.activity.team_report.TeamReportResponse;
 import com.brimevo.goalon.model.http.EmptyResponse;
+import com.brimevo.goalon.service.bluetooth.SyncMultMemberResponse;
+import com.brimevo.goalon.service.bluetooth.model.MultMemberBody;
 
 import java.util.Map;
 
@@ -112,6 +114,9 @@ public interface ApiService {
 
     @POST("api/datacenter/syncdata")
     Observable<SyncResponse> syncData(@Body Map<String, Object> map);
+
+    @POST("api/datacenter/syncmultstudentdata")
+    Observable<SyncMultMemberResponse> syncMultStudentData(@Body MultMemberBody body);
 
     @POST("api/register/checkverificationcode")
     Observable<CheckVerificationCode> checkVerificationCode(@Body Map<String, Object> map);

@@ -164,19 +164,18 @@ public class MultiSyncService extends SyncService {
         boolean ret = true;
 
 
-        Device device = member.createDevice(bluetoothDevice);
 
         if (member == null) {
 
             if (ContextHolder.DEBUG) {
-                FileUtils.writeLogToFile(String.format("匹配错误 %s(%s,%s) , bluetooth device mac(%s)",
-                        member.getStudent_name(), member.getLeftMac(), member.getRightMac(), bluetoothDevice.getAddress()));
-                Log.i(TAG, "匹配错误 %s(%s,%s) , bluetooth device mac(%s)", member.getStudent_name(), member.getLeftMac(), member.getRightMac(), bluetoothDevice.getAddress());
+                FileUtils.writeLogToFile(String.format("匹配错误 , bluetooth device mac(%s)", bluetoothDevice.getAddress()));
+                Log.i(TAG, "匹配错误 , bluetooth device mac(%s)", bluetoothDevice.getAddress());
             }
 
             ret = false;
 
         } else {
+            Device device = member.createDevice(bluetoothDevice);
 
             if (ContextHolder.DEBUG) {
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)",

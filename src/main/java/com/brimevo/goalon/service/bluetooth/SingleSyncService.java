@@ -169,19 +169,17 @@ public class SingleSyncService extends SyncService {
     @Override
     public boolean onAcceptScanDevice(DeviceMember member, BluetoothDevice bluetoothDevice){
         boolean flag = false;
-        Device device = member.createDevice(bluetoothDevice);
         if(member==null){
 
             if(ContextHolder.DEBUG){
-                FileUtils.writeLogToFile(String.format("匹配错误 %s(%s,%s) , bluetooth device mac(%s)",
-                        member.getStudent_name(),member.getLeftMac(),member.getRightMac(),
+                FileUtils.writeLogToFile(String.format("匹配错误 , bluetooth device mac(%s)",
                         bluetoothDevice.getAddress()));
 
-                Log.i(TAG, "匹配错误 %s(%s,%s) , bluetooth device mac(%s)",
-                        member.getStudent_name(),member.getLeftMac(),member.getRightMac(),
+                Log.i(TAG, "匹配错误 , bluetooth device mac(%s)",
                         bluetoothDevice.getAddress());
             }
         }else{                      //成功索引到一个设备 回调
+            Device device = member.createDevice(bluetoothDevice);
 
             if(ContextHolder.DEBUG){
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)"
