@@ -241,6 +241,7 @@ public class StubServer {
         route("api/device/unbind", true, this::unbind);
         route("api/datacenter/syncdata", true, r -> sync(r, current(r), 0));
         route("api/datacenter/syncstudentdata", true, this::syncStudent);
+        route("api/datacenter/syncmultstudentdata", true, this::syncMult);
         route("api/datacenter/get", true, this::dataCentre);
         route("api/playingdata/get", true, this::history);
         route("api/growthcurve/get", true, this::growthCurve);
@@ -909,6 +910,29 @@ public class StubServer {
             throw new Fail("The student is not in your class");
         if (s.allow_sync.getOrDefault(r.mUser.id, 1) == 0) throw new Fail(s.name + " doesn't allow you to sync");
         return sync(r, s, k.id);
+    }
+
+    /** Several students at once: each item of sync_student_mac_list is one syncstudentdata upload of class_id. */
+    private Map<String, Object> syncMult(Req r) {
+        List<Object> synced = new ArrayList<>(), unsynced = new ArrayList<>();
+        JsonElement items = r.mBody.get("sync_student_mac_list");
+        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            Req one = new Req();
+            one.mUser = r.mUser;
+            one.mBody = item.getAsJsonObject();
+            one.mBody.add("class_id", r.mBody.get("class_id"));
+            Student s = student(one.s("student_id"));
+            Map<String, Object> member = m("student_id", String.valueOf(s.id), "student_name", s.name,
+                    "head_image", s.head_image, "sex", s.sex, "left_mac_id", s.left_mac, "right_mac_id", s.right_mac);
+            try {
+                syncStudent(one);
+                synced.add(member);
+            } catch (Fail f) {
+                member.put("sync_message", f.getMessage());
+                unsynced.add(member);
+            }
+        }
+        return m("synced_student_list", synced, "unsync_student_list", unsynced);
     }
 
     /** Stores one record of the upload (see the top) and answers its details. */
