@@ -8,12 +8,16 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for com.cunoraz.gifview.library.GifView, which no registry serves. Plays and pauses the
- * animation its image is (an animation-list or animated vector given as android:src) instead of a GIF movie.
+ * animation its image is (an animation-list or animated vector given as android:src; the platform's
+ * spinning sync frames without one) instead of a GIF movie.
  */
 public class GifView extends AppCompatImageView {
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getDrawable() == null) {
+            setImageResource(android.R.drawable.ic_popup_sync);
+        }
     }
 
     public void play() {

@@ -7,31 +7,40 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A Toolbar whose title (app:title or setTitle) is shown centred in the bar instead of after the
- * navigation icon.
+ * A Toolbar whose title (app:title or setTitle, in app:titleTextColor) is shown centred in the bar
+ * instead of after the navigation icon.
  */
 public class ToolbarTitleCenter extends Toolbar {
 
-    // Created on first use: Toolbar's constructor already calls setTitle for app:title.
+    // Created on first use: Toolbar's constructor already sets the title and its colour.
     private TextView mTitleView;
 
     public ToolbarTitleCenter(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    @Override
-    public void setTitle(CharSequence title) {
+    private TextView getTitleView() {
         if (mTitleView == null) {
             mTitleView = new TextView(getContext());
             mTitleView.setSingleLine();
             mTitleView.setTextAppearance(getContext(), android.support.v7.appcompat.R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
             addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
-        mTitleView.setText(title);
+        return mTitleView;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        getTitleView().setText(title);
     }
 
     @Override
     public CharSequence getTitle() {
-        return mTitleView == null ? null : mTitleView.getText();
+        return getTitleView().getText();
+    }
+
+    @Override
+    public void setTitleTextColor(int color) {
+        getTitleView().setTextColor(color);
     }
 }

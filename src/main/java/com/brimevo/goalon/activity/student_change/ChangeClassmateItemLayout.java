@@ -1,8 +1,8 @@
 package com.brimevo.goalon.activity.student_change;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.brimevo.goalon.R;
@@ -13,9 +13,9 @@ import com.cyvirel.quick.ui.adapter.LayoutItem;
 import com.cyvirel.quick.ui.adapter.ViewHolder;
 
 /**
- * One student of the account in item_change_classmate: avatar, name, age with the sex icon and the
- * overall index, the current student checked. Sliding the row left uncovers the "default" and "delete"
- * actions; the default action is activated while the student is the default one.
+ * One student of the account in item_change_classmate: avatar, name (bold for the current student),
+ * age with the sex icon, the overall index, and the "default" and "delete" actions; the default
+ * action is activated while the student is the default one.
  */
 public class ChangeClassmateItemLayout implements LayoutItem<Classmate, ViewHolder> {
 
@@ -36,29 +36,23 @@ public class ChangeClassmateItemLayout implements LayoutItem<Classmate, ViewHold
 
     @Override
     public ViewHolder createViewHolder(View itemView, int viewType) {
-        // The row content fills the list width, so the actions start off screen.
-        itemView.findViewById(R.id.ll_container).getLayoutParams().width =
-                itemView.getResources().getDisplayMetrics().widthPixels;
         return new ViewHolder(itemView, viewType);
     }
 
     @Override
     public void bindItemData2ViewHolder(ViewHolder holder, final Classmate student) {
-        // Rows are recycled, so each one starts closed.
-        holder.<HorizontalScrollView>getView(R.id.hsv_slide).scrollTo(0, 0);
         PicassoUtils.showAvatars(student.getHead_image(), holder.getView(R.id.iv_head_pic), student.getSex());
-        holder.setText(R.id.tv_name, student.getStudent_name());
+        TextView tvName = holder.getView(R.id.tv_name);
+        tvName.setText(student.getStudent_name());
+        boolean current = mCurrentStudentId != null && mCurrentStudentId.equals(student.getStudent_id());
+        tvName.setTypeface(null, current ? Typeface.BOLD : Typeface.NORMAL);
         TextView tvAge = holder.getView(R.id.tv_age);
         tvAge.setText(student.getAge());
         Drawable sexIcon = ResourceUtils.getDrawable(student.isBoy() ? R.drawable.ranking_icon_boy : R.drawable.ranking_icon_girl);
         sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(), sexIcon.getMinimumHeight());
         tvAge.setCompoundDrawables(sexIcon, null, null, null);
         holder.setText(R.id.tv_scorage, student.getOverallIndexFormat1());
-        holder.setVisible(R.id.iv_current, mCurrentStudentId != null && mCurrentStudentId.equals(student.getStudent_id()));
-
-        TextView tvDefault = holder.getView(R.id.tv_default);
-        tvDefault.setActivated(student.isDefault());
-        tvDefault.setText(student.isDefault() ? R.string.change_classmate_is_default : R.string.change_classmate_set_default);
+        holder.getView(R.id.tv_default).setActivated(student.isDefault());
 
         holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
             @Override
