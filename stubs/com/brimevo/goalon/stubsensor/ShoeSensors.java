@@ -57,6 +57,7 @@ public class ShoeSensors {
     final List<BluetoothDevice> mDevices = new ArrayList<>();
     final Handler mHandler = new Handler(Looper.getMainLooper());
     final Random mRandom = new Random();
+    final List<String> mReadings = new ArrayList<>();
 
     /**
      * Turns Bluetooth on and puts the sensors of the given MACs (LEFT_MAC, RIGHT_MAC; none for no sensor) in range.
@@ -110,7 +111,15 @@ public class ShoeSensors {
             builder.append(i == 0 ? "" : ",").append(KEYS[i]).append('=')
                     .append(RANGES[i][0] + mRandom.nextInt(RANGES[i][1] - RANGES[i][0] + 1));
         }
+        mReadings.add(builder.toString());
         return builder.toString();
+    }
+
+    /**
+     * Every reading the sensors have sent.
+     */
+    public List<String> getReadings() {
+        return mReadings;
     }
 
     /**
