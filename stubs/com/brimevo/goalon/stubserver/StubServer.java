@@ -1044,12 +1044,14 @@ public class StubServer {
         return d;
     }
 
-    /** The student's records, oldest first. */
+    /** The student's records, oldest first (by sync_date). */
     List<Rec> records(Student s) {
         List<Rec> list = new ArrayList<>();
         for (Rec rec : mRecords) {
             if (rec.student_id == s.id) list.add(rec);
         }
+        // a record may carry an earlier sync_date than the ones uploaded before it
+        list.sort(Comparator.comparing(rec -> rec.date));
         return list;
     }
 
