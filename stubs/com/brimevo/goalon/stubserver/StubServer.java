@@ -1238,12 +1238,16 @@ public class StubServer {
                 "total_count", rows.size());
     }
 
+    /** The caller's row; without a value, position 0 (the app shows "--"). */
     private Map<String, Object> rankSelf(Req r) {
-        String self = String.valueOf(current(r).id);
+        Student s = current(r);
+        String self = String.valueOf(s.id);
         for (Map<String, Object> row : rankAll(r)) {
             if (self.equals(row.get("student_id"))) return m("self_ranking_item", row);
         }
-        return m();
+        return m("self_ranking_item", m("student_id", self, "position", 0, "student_name", s.name,
+                "head_image", s.head_image, "age", age(s.birthday), "sex", s.sex, "show_value", "",
+                "show_unit", unit(field(r.s("showField"), "overall_index"))));
     }
 
     private Map<String, Object> rankStudents(Req r) {
