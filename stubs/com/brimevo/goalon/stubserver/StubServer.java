@@ -1044,12 +1044,14 @@ public class StubServer {
         return d;
     }
 
-    /** The student's records, oldest first. */
+    /** The student's records, oldest first (by sync_date). */
     List<Rec> records(Student s) {
         List<Rec> list = new ArrayList<>();
         for (Rec rec : mRecords) {
             if (rec.student_id == s.id) list.add(rec);
         }
+        // a record may carry an earlier sync_date than the ones uploaded before it
+        list.sort(Comparator.comparing(rec -> rec.date));
         return list;
     }
 
@@ -1236,12 +1238,16 @@ public class StubServer {
                 "total_count", rows.size());
     }
 
+    /** The caller's row; without a value, position 0 (the app shows "--"). */
     private Map<String, Object> rankSelf(Req r) {
-        String self = String.valueOf(current(r).id);
+        Student s = current(r);
+        String self = String.valueOf(s.id);
         for (Map<String, Object> row : rankAll(r)) {
             if (self.equals(row.get("student_id"))) return m("self_ranking_item", row);
         }
-        return m();
+        return m("self_ranking_item", m("student_id", self, "position", 0, "student_name", s.name,
+                "head_image", s.head_image, "age", age(s.birthday), "sex", s.sex, "show_value", "",
+                "show_unit", unit(field(r.s("showField"), "overall_index"))));
     }
 
     private Map<String, Object> rankStudents(Req r) {
