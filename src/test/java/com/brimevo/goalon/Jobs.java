@@ -25,7 +25,7 @@ public final class Jobs {
 
     /** Runs the main looper until done holds; replies arrive from HttpUtil's io thread. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -129,10 +129,14 @@ public class StudentsPKFragmentTest {
             if (self.getRole_related_id().equals(page.mAdatper.getDataSource().get(i).getStudent_id())) own = i + 1;
             else other = i + 1;
         }
-        // room for the rows
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // room for the rows, laid out once the last reply is in
+        final int ownRow = own, otherRow = other;
+        Jobs.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(ownRow) != null && list.findViewHolderForAdapterPosition(otherRow) != null;
+        });
         click(list.findViewHolderForAdapterPosition(own).itemView);
         assertNull(shadowOf(mController.get()).getNextStartedActivity());
         click(list.findViewHolderForAdapterPosition(other).itemView);
