@@ -527,6 +527,9 @@ public class StubServer {
             Student s = addStudent(u, r);
             s.is_public = r.i("is_public");
             s.is_allow_sending = r.i("is_allow_sending");
+        } else {
+            // a coach starts with one class: the management centre only offers "add" beside a class
+            newClass(u, "Team " + u.name);
         }
         u.token = UUID.randomUUID().toString();
         return account(u);
