@@ -36,7 +36,8 @@ public final class CoachData {
                 .acquireContentProviderClient("com.brimevo.goalon.com.squareup.picasso").close();
     }
 
-    private static <T> T call(rx.Observable<T> call) {
+    /** One of the app's Api calls, answered; it must succeed. */
+    public static <T> T call(rx.Observable<T> call) {
         List<T> reply = new ArrayList<>();
         call.subscribe(new BaseSubscriber<T>() {
             @Override
