@@ -1,0 +1,250 @@
+package com.brimevo.goalon.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimevo.goalon.Jobs;
+import com.brimevo.goalon.R;
+import com.brimevo.goalon.activity.BirthSelectFragment;
+import com.brimevo.goalon.activity.HeightWeightSelectFragment;
+import com.brimevo.goalon.activity.login.model.AccountPrefModel;
+import com.brimevo.goalon.activity.me.model.StudentPersonalSetting;
+import com.brimevo.goalon.activity.me.model.UserMessage;
+import com.brimevo.goalon.dialog.CommonInputDialog;
+import com.brimevo.goalon.http.net.Api;
+import com.brimevo.goalon.http.subscriber.BaseSubscriber;
+import com.squareup.picasso.PicassoProvider;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import rx.Observable;
+
+/**
+ * J22: a student edits every setting through its screen, swaps the avatar, looks at, quits and
+ * stops syncing with a coach, and applies to join another; reopening shows what the server kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentPersonalSettingsActivityTest {
+    static final String STUDENT = "j22.student@t.test";
+
+    /** A direct call to the server; it replies on the calling thread. */
+    @SuppressWarnings("unchecked")
+    static <T> T call(Observable<T> request) {
+        final Object[] reply = new Object[1];
+        request.subscribe(new BaseSubscriber<T>() {
+            @Override
+            protected void _onNext(T t) {
+                reply[0] = t;
+            }
+        });
+        return (T) reply[0];
+    }
+
+    static <T extends Activity> T open(Class<T> screen, TextView[] loaded, int id) throws Exception {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        loaded[0] = activity.findViewById(id);
+        Jobs.until(() -> loaded[0].getText().length() > 0);
+        return activity;
+    }
+
+    /** Follows the host's startActivityForResult into the editor, which edit then drives. */
+    static <T extends Activity> void edit(Activity host, Class<T> editor, java.util.function.Consumer<T> edit) throws Exception {
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(editor.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(editor, started).setup().get();
+        edit.accept(screen);
+        click(screen.findViewById(R.id.ok_btn));
+        Jobs.until(screen::isFinishing);
+        ShadowActivity result = shadowOf(screen);
+        shadowOf(host).receiveResult(started, result.getResultCode(), result.getResultIntent());
+    }
+
+    static DialogFragment dialog(Activity host, String flag) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (DialogFragment) ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(flag);
+    }
+
+    /** The camera or the crop writes its picture where the intent asks, and returns OK. */
+    static void takePicture(Activity host, String action, String name) throws Exception {
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(action, started.getAction());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "temp/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, new Intent());
+    }
+
+    /** An app of the host's that takes the action (on image data for the crop). */
+    static void handles(String action, String type) throws Exception {
+        ComponentName app = new ComponentName("host.app", action);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
+    /** The host creates the app's content providers at start; Robolectric makes them when asked. */
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void editEverySettingAndManageCoaches() throws Exception {
+        AccountPrefModel student = Jobs.register(STUDENT, "s", "Sam");
+        Jobs.register("j22.coach.a@t.test", "c", "Coach A");
+        int classA = call(Api.addClass("J22 A")).getClass_id();
+        call(Api.addStudent(classA, STUDENT, "Coach A"));
+        AccountPrefModel coachB = Jobs.register("j22.coach.b@t.test", "c", "Coach B");
+        int classB = call(Api.addClass("J22 B")).getClass_id();
+        Jobs.login(student);
+        for (UserMessage.MessageItem m : call(Api.getUserMessage(1)).getUser_message_list()) {
+            call(Api.studentConfirmJoinClass(true, true, m.getUser_message_id()));
+        }
+
+        // apply to coach B by e-mail; a malformed address is refused and sends nothing
+        TextView[] name = new TextView[1];
+        StudentPersonalSettingsActivity first = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
+        for (String email : new String[]{"j22.coach.b", "j22.coach.b@t.test"}) {
+            click(first.findViewById(R.id.join_team_iv));
+            CommonInputDialog join = (CommonInputDialog) dialog(first, "joinTeamDialog");
+            join.getContentEt().setText(email);
+            click(join.getDialog().findViewById(R.id.ok_btn));
+            Jobs.until(() -> dialog(first, "joinTeamDialog") == null);
+        }
+        // coach B accepts the application into class B
+        Jobs.login(coachB);
+        UserMessage applications = call(Api.getUserMessage(1));
+        assertEquals(1, applications.getUser_message_list().size());
+        call(Api.coachConfirmApply(true, classB, applications.getUser_message_list().get(0).getUser_message_id()));
+        Jobs.login(student);
+
+        StudentPersonalSettingsActivity a = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
+        RecyclerView coaches = a.findViewById(R.id.coach_rv);
+        assertEquals(2, coaches.getAdapter().getItemCount());
+        click(a.findViewById(R.id.name_ll));
+        edit(a, PersonalSetNameActivity.class, s -> ((EditText) s.findViewById(R.id.set_name_et)).setText(" Sam Lee "));
+        click(a.findViewById(R.id.nationality_ll));
+        edit(a, PersonalSelectCountryActivity.class, s -> {
+            RecyclerView rv = s.findViewById(R.id.country_rv);
+            try {
+                Jobs.until(() -> rv.getAdapter().getItemCount() > 0);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            click(row(rv, 4));    // Canada
+        });
+        click(a.findViewById(R.id.birthday_ll));
+        edit(a, PersonalSelectBirthActivity.class, s -> ((BirthSelectFragment) s.getSupportFragmentManager()
+                .findFragmentById(R.id.birth_frag)).selectBirthday("03/15/2011"));
+        click(a.findViewById(R.id.height_ll));
+        edit(a, PersonalSelectHeightWeightActivity.class, s -> {
+            HeightWeightSelectFragment f = (HeightWeightSelectFragment) s.getSupportFragmentManager()
+                    .findFragmentById(R.id.height_weight_select_fragment);
+            f.selectHeight(160);
+            f.selectWeight(50);
+        });
+        click(a.findViewById(R.id.gender_ll));
+        DialogFragment gender = dialog(a, "PersonalGenderSelectDialog");
+        click(gender.getDialog().findViewById(R.id.girl_select_rl));
+        click(gender.getDialog().findViewById(R.id.ok_btn));
+        Jobs.until(() -> dialog(a, "PersonalGenderSelectDialog") == null);
+        // both switches start off, as registered
+        click(a.findViewById(R.id.viewable_switch));
+        Jobs.until(() -> call(Api.getStudentSetting()).getIs_public() == 1);
+        click(a.findViewById(R.id.receive_switch));
+        Jobs.until(() -> call(Api.getStudentSetting()).getIs_allow_sending() == 1);
+
+        // the avatar: camera, then crop, each returning its file
+        handles(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        handles("com.android.camera.action.CROP", "image/*");
+        click(a.findViewById(R.id.head_ll));
+        click(dialog(a, "PictureSelectDialog").getDialog().findViewById(R.id.camera_btn));
+        takePicture(a, MediaStore.ACTION_IMAGE_CAPTURE, "avatars_camera.png");
+        takePicture(a, "com.android.camera.action.CROP", "avatars_crop.png");
+        Jobs.until(() -> new AccountPrefModel().restore().getHead_image().endsWith(".jpg"));
+        assertEquals(new AccountPrefModel().restore().getHead_image(), call(Api.getStudentSetting()).getHead_image());
+
+        // coach info, stop syncing with the first coach, quit the second through its swipe menu
+        click(row(coaches, 0).findViewById(R.id.avatars_iv));
+        Intent info = shadowOf(a).getNextStartedActivity();
+        TextView[] coachName = new TextView[1];
+        CoachInfoActivity infoScreen = Robolectric.buildActivity(CoachInfoActivity.class, info).setup().get();
+        coachName[0] = infoScreen.findViewById(R.id.name_tv);
+        Jobs.until(() -> "Coach A".contentEquals(coachName[0].getText()));
+        click(row(coaches, 0).findViewById(R.id.allow_sync_switch));
+        Jobs.until(() -> call(Api.getStudentSetting()).getStudent_coach_list().get(0).getAllow_sync() == 0);
+        ViewGroup menu = find(row(coaches, 1), SwipeMenuView.class);
+        click(menu.getChildAt(0));
+        click(dialog(a, "quitTeamDialog").getDialog().findViewById(R.id.ok_btn));
+        Jobs.until(() -> coaches.getAdapter().getItemCount() == 1);
+
+        StudentPersonalSettingsActivity again = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
+        assertEquals("Sam Lee", name[0].getText().toString());
+        assertEquals("Sam Lee", new AccountPrefModel().restore().getUser_name());
+        assertEquals("Canada", ((TextView) again.findViewById(R.id.nationality_tv)).getText().toString());
+        assertEquals("03/15/2011", ((TextView) again.findViewById(R.id.birthday_tv)).getText().toString());
+        assertEquals("160cm", ((TextView) again.findViewById(R.id.height_tv)).getText().toString());
+        assertEquals("50kg", ((TextView) again.findViewById(R.id.weight_tv)).getText().toString());
+        assertEquals(0, call(Api.getStudentSetting()).getSex());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.viewable_switch)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.receive_switch)).isChecked());
+        StudentPersonalSetting.StudentCoach left = call(Api.getStudentSetting()).getStudent_coach_list().get(0);
+        assertEquals("Coach A", left.getCoach_name());
+        assertEquals(0, left.getAllow_sync());
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position, once a frame has laid the list out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
