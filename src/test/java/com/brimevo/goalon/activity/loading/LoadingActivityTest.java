@@ -105,11 +105,13 @@ public class LoadingActivityTest {
         }
         Intent next = route(launcher);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
         assertEquals(first, shown(home));
         home.findViewById(R.id.rb_second).performClick();
         assertEquals(second, shown(home));
         home.findViewById(R.id.rb_third).performClick();
         assertEquals(MeFragment.class, shown(home));
+        controller.destroy(); // leaves the account preference listeners
     }
 }
