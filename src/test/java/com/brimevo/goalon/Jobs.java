@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.brimevo.goalon.activity.login.model.AccountPrefModel;
 import com.brimevo.goalon.activity.registration.model.RegistrationRequestBody;
@@ -30,6 +31,15 @@ public final class Jobs {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Taps the view, then runs the main looper: ButterKnife's debounced clicks drop every tap, in
+     * any test after, until the looper has run the task that lets them through again.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The code the server "mails" by printing it, as the user would read it from the mail. */

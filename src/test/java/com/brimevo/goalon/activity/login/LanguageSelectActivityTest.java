@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.constant.Language;
 import com.brimevo.goalon.manager.SessionManager;
@@ -37,18 +38,18 @@ public class LanguageSelectActivityTest {
     @Test
     public void espanolMakesLoginSpanish() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_country_ll).performClick();
+        Jobs.click(login.findViewById(R.id.login_country_ll));
         Intent intent = shadowOf(login).getNextStartedActivity();
         LanguageSelectActivity activity = Robolectric.buildActivity(LanguageSelectActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.language_rv);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(Language.Germany.ordinal()).itemView.performClick();
+        Jobs.click(list.findViewHolderForAdapterPosition(Language.Germany.ordinal()).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         TextView tip = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.language_select_unsupported), tip.getText().toString());
 
-        list.findViewHolderForAdapterPosition(Language.Spain.ordinal()).itemView.performClick();
-        activity.findViewById(R.id.language_ok_btn).performClick();
+        Jobs.click(list.findViewHolderForAdapterPosition(Language.Spain.ordinal()).itemView);
+        Jobs.click(activity.findViewById(R.id.language_ok_btn));
         assertEquals("es", SessionManager.getInstance().getHeaderLanguageCode());
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

@@ -41,7 +41,7 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.input_email)).setText(email);
         ((EditText) activity.findViewById(R.id.input_pswd)).setText(password);
-        activity.findViewById(R.id.login_sign_in_btn).performClick();
+        Jobs.click(activity.findViewById(R.id.login_sign_in_btn));
         return activity;
     }
 

@@ -41,7 +41,7 @@ public class LoginResetPasswordActivityTest {
 
     private static String tipAfterSending(LoginResetPasswordActivity activity, String email) throws Exception {
         ((EditText) activity.findViewById(R.id.reset_password_email_et)).setText(email);
-        activity.findViewById(R.id.reset_password_resend_btn).performClick();
+        Jobs.click(activity.findViewById(R.id.reset_password_resend_btn));
         Jobs.until(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
         TextView tip = activity.findViewById(android.support.design.R.id.snackbar_text);
         String text = tip.getText().toString();
@@ -56,7 +56,7 @@ public class LoginResetPasswordActivityTest {
         Jobs.register("j4.student@t.test", "s", "Student J4");
         SessionManager.getInstance().logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_forget_btn).performClick();
+        Jobs.click(login.findViewById(R.id.login_forget_btn));
         Intent intent = shadowOf(login).getNextStartedActivity();
         LoginResetPasswordActivity activity = Robolectric.buildActivity(LoginResetPasswordActivity.class, intent).setup().get();
 
@@ -71,7 +71,7 @@ public class LoginResetPasswordActivityTest {
         System.setOut(new PrintStream(mail, true));
         try {
             ((EditText) activity.findViewById(R.id.reset_password_email_et)).setText("j4.student@t.test");
-            resend.performClick();
+            Jobs.click(resend);
             Jobs.until(() -> sent.getVisibility() == View.VISIBLE);
         } finally {
             System.setOut(out);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.registration.model.RegistrationRequestBody;
 
@@ -27,10 +28,13 @@ import java.util.GregorianCalendar;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationSelectBirthActivityTest {
 
-    /** Turns the wheel by whole rows as a finger would: positive steps to later values. */
+    /** Turns the wheel row by row as a finger would: positive steps to later values. */
     static void spin(NumberPicker picker, int steps) {
         for (int i = 0; i < Math.abs(steps); i++) {
-            picker.scrollBy(0, steps > 0 ? -picker.getHeight() / 3 : picker.getHeight() / 3);
+            int value = picker.getValue();
+            for (int px = 0; px < picker.getHeight() && picker.getValue() == value; px++) {
+                picker.scrollBy(0, steps > 0 ? -1 : 1);
+            }
         }
     }
 
@@ -51,7 +55,7 @@ public class RegistrationSelectBirthActivityTest {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int last = new GregorianCalendar().isLeapYear(year) ? 29 : 28;
         assertTrue(result.getText().toString(), result.getText().toString().contains(last + ", " + year));
-        activity.findViewById(R.id.birth_next_btn).performClick();
+        Jobs.click(activity.findViewById(R.id.birth_next_btn));
         RegistrationRequestBody body = shadowOf(activity).getNextStartedActivity()
                 .getParcelableExtra(RegistrationRequestBody.class.getSimpleName());
         assertEquals("02/" + last + "/" + year, body.getBirthday());
