@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J2: a registered account logs in and reaches the home screen of its role; malformed input shows
@@ -60,8 +61,9 @@ public class LoginActivityTest {
             assertEquals(account.getAccess_token(), SessionManager.getInstance().getHeaderAccessToken());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            assertEquals(c[1], home.getSupportFragmentManager().getFragments().get(0).getClass().getName());
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+            assertEquals(c[1], home.get().getSupportFragmentManager().getFragments().get(0).getClass().getName());
+            home.pause().stop().destroy();    // its account listener would outlive the test
         }
     }
 

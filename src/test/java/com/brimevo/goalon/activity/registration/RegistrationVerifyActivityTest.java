@@ -149,7 +149,10 @@ public class RegistrationVerifyActivityTest {
 
     private static AccountPrefModel home(Activity last) throws Exception {
         Jobs.until(() -> shadowOf(last).peekNextStartedActivity() != null);
-        next(last, HomeActivity.class);
+        Intent intent = shadowOf(last).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        // destroyed, as its account listener would outlive the test
+        Robolectric.buildActivity(HomeActivity.class, intent).setup().pause().stop().destroy();
         AccountPrefModel account = new AccountPrefModel().restore();
         assertTrue(account.isLogin());
         assertEquals("654321", account.getPassword());
