@@ -173,6 +173,7 @@ public class StubServer {
     private int mNextId = 1;
     private int mVersionCode = 3;
     private String mVersionName = "1.1.0";
+    private boolean mForcedUpgrade;
     private HttpServer mServer;
 
     public StubServer() {
@@ -586,7 +587,7 @@ public class StubServer {
 
     private Map<String, Object> version(Req r) {
         return m("have_new_version", mVersionCode > r.i("versionCode") ? 1 : 0, "current_version_code", mVersionCode,
-                "current_version", mVersionName, "is_forced_upgrade", 0,
+                "current_version", mVersionName, "is_forced_upgrade", mForcedUpgrade ? 1 : 0,
                 "app_store_url", "https://play.google.com/store/apps/details?id=com.brimevo.goalon");
     }
 
@@ -1335,6 +1336,11 @@ public class StubServer {
     public StubServer version(int code, String name) {
         mVersionCode = code;
         mVersionName = name;
+        return this;
+    }
+
+    public StubServer forced(boolean forced) {
+        mForcedUpgrade = forced;
         return this;
     }
 
