@@ -62,17 +62,22 @@ public final class CoachData {
         }
         team.coach = Jobs.register(prefix + ".coach@t.test", "c", "Coach " + name);
         team.classId = call(Api.getCoachManagement(0)).getClass_info_list().get(0).getClass_id();
-        for (String email : emails) call(Api.addStudent(team.classId, email, team.coach.getUser_name()));
-        for (AccountPrefModel student : team.students) {
-            Jobs.login(student);
-            UserMessage.MessageItem invitation = call(Api.getUserMessage(1)).getUser_message_list().get(0);
-            call(Api.studentConfirmJoinClass(true, true, invitation.getUser_message_id()));
-        }
-        Jobs.login(team.coach);
+        for (int i = 1; i <= count; i++) team.join(team.students.get(i - 1), emails.get(i - 1));
         for (int i = 1; i <= count; i++) {
             for (int r = 1; r <= records; r++) team.sync(i, "running_distance=" + (1000 * i + r) + ",max_speed=" + (10 + i));
         }
         return team;
+    }
+
+    /** The coach invites the student by e-mail, the student accepts; the coach stays logged in. */
+    public void join(AccountPrefModel student, String email) {
+        Jobs.login(coach);
+        call(Api.addStudent(classId, email, coach.getUser_name()));
+        Jobs.login(student);
+        UserMessage.MessageItem invitation = call(Api.getUserMessage(1)).getUser_message_list().get(0);
+        call(Api.studentConfirmJoinClass(true, true, invitation.getUser_message_id()));
+        if (!students.contains(student)) students.add(student);
+        Jobs.login(coach);
     }
 
     /** The coach syncs one record of "key=value,…" for student i (from 1), as the sync service uploads. */

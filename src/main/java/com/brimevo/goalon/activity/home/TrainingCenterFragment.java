@@ -348,7 +348,7 @@ public class TrainingCenterFragment extends HomeFragment
                         .setDrawableId(R.drawable.pop_icon_date)
                         .setContent(ResourceUtils.getString(R.string.tip_dialog_t21, model.getSync_count()))
                         .setLeftBtnText(ResourceUtils.getString(R.string.tip_dialog_t20));
-                // The confirm button appears only when at least one synced record exists.
+                // The cancel button (right) appears only when at least one synced record exists.
                 // _onConfirm checks the count again, so confirming with zero does nothing.
                 if (model.getSync_count() > 0) {
                     buidler.setRightBtnText(ResourceUtils.getString(R.string.tip_dialog_t5));
