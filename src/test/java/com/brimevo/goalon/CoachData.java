@@ -97,6 +97,15 @@ public final class CoachData {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Picks the row of the menu popup (MenuPopupWindown) shown last. */
+    public static void pick(int row) {
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(row).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Every text shown under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
