@@ -106,6 +106,13 @@ public final class CoachData {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The list's row at the adapter position, scrolled into view. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Every text shown under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -3,13 +3,12 @@ package com.brimevo.goalon.activity.me;
 import static com.brimevo.goalon.CoachData.call;
 import static com.brimevo.goalon.CoachData.dialog;
 import static com.brimevo.goalon.CoachData.management;
+import static com.brimevo.goalon.CoachData.row;
 import static com.brimevo.goalon.CoachData.tap;
 import static com.brimevo.goalon.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,12 +29,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void pagesDeclinesInvitationAcceptsApplication() throws Exception {
@@ -67,7 +60,7 @@ public class MessageActivityTest {
         tap(dialog(activity, "classSelectDialog").findViewById(R.id.ok_btn));
         assertNotNull(dialog(activity, "classSelectDialog"));
         RecyclerView classes = dialog(activity, "classSelectDialog").findViewById(R.id.content_rv);
-        tap(classes.getChildAt(1));
+        tap(row(classes, 1));
         tap(dialog(activity, "classSelectDialog").findViewById(R.id.ok_btn));
         until(() -> row(list, 0).findViewById(R.id.yes_btn).getVisibility() == View.GONE);
         assertEquals("Kim", management(second).getStudent_info_list().get(0).getStudent_name());
