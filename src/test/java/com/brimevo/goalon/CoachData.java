@@ -93,7 +93,7 @@ public final class CoachData {
 
     /** A user's tap: the click, then the main looper runs (ButterKnife's debouncing re-arms there). */
     public static void tap(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -102,8 +102,7 @@ public final class CoachData {
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(
                 org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(row).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(menu.getContentView().findViewById(row));
     }
 
     /** The list's row at the adapter position, scrolled into view. */

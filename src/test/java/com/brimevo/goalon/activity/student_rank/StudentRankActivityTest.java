@@ -65,7 +65,7 @@ public class StudentRankActivityTest {
         assertEquals("Top speed", ((TextView) rank.findViewById(R.id.toolbar_title)).getText().toString());
 
         // everyone's: the public students come in
-        rank.findViewById(R.id.radio_all).performClick();
+        tap(rank.findViewById(R.id.radio_all));
         until(() -> "Eve".equals(text(list, 0, R.id.tv_name)));
 
         tap(row(list, 0));

@@ -55,7 +55,7 @@ public class TeamReportActivityTest {
         assertEquals("Cy4", texts(top3).get(0));
         assertEquals("Cy1", texts(others).get(0));
 
-        report.findViewById(R.id.radio_MaxSpeed).performClick();
+        tap(report.findViewById(R.id.radio_MaxSpeed));
         TextView field = report.findViewById(R.id.tv_name);
         until(() -> "Top speed".equals(field.getText().toString()));
         assertEquals(Arrays.asList("Cy4", "14\nkm/h"), texts(top3).subList(0, 2));
