@@ -1,8 +1,6 @@
 package com.brimevo.goalon.activity.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +29,7 @@ import com.brimevo.goalon.dialog.CommonInputDialog;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.http.subscriber.BaseSubscriber;
 import com.squareup.picasso.PicassoProvider;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
 import org.junit.Before;
@@ -67,19 +66,24 @@ public class StudentPersonalSettingsActivityTest {
         return (T) reply[0];
     }
 
-    static <T extends Activity> T open(Class<T> screen, TextView[] loaded, int id) throws Exception {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    /** Opens the screen and waits for the server's reply to fill the view id. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent, TextView[] loaded, int id) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         loaded[0] = activity.findViewById(id);
         Jobs.until(() -> loaded[0].getText().length() > 0);
         return activity;
     }
 
     /** Follows the host's startActivityForResult into the editor, which edit then drives. */
-    static <T extends Activity> void edit(Activity host, Class<T> editor, java.util.function.Consumer<T> edit) throws Exception {
+    interface Step<T> {
+        void on(T screen) throws Exception;
+    }
+
+    static <T extends Activity> void edit(Activity host, Class<T> editor, Step<T> edit) throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(editor.getName(), started.getComponent().getClassName());
         T screen = Robolectric.buildActivity(editor, started).setup().get();
-        edit.accept(screen);
+        edit.on(screen);
         click(screen.findViewById(R.id.ok_btn));
         Jobs.until(screen::isFinishing);
         ShadowActivity result = shadowOf(screen);
@@ -134,7 +138,7 @@ public class StudentPersonalSettingsActivityTest {
 
         // apply to coach B by e-mail; a malformed address is refused and sends nothing
         TextView[] name = new TextView[1];
-        StudentPersonalSettingsActivity first = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
+        StudentPersonalSettingsActivity first = open(StudentPersonalSettingsActivity.class, null, name, R.id.name_tv);
         for (String email : new String[]{"j22.coach.b", "j22.coach.b@t.test"}) {
             click(first.findViewById(R.id.join_team_iv));
             CommonInputDialog join = (CommonInputDialog) dialog(first, "joinTeamDialog");
@@ -149,19 +153,15 @@ public class StudentPersonalSettingsActivityTest {
         call(Api.coachConfirmApply(true, classB, applications.getUser_message_list().get(0).getUser_message_id()));
         Jobs.login(student);
 
-        StudentPersonalSettingsActivity a = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
-        RecyclerView coaches = a.findViewById(R.id.coach_rv);
+        StudentPersonalSettingsActivity a = open(StudentPersonalSettingsActivity.class, null, name, R.id.name_tv);
+        SwipeMenuRecyclerView coaches = a.findViewById(R.id.coach_rv);
         assertEquals(2, coaches.getAdapter().getItemCount());
         click(a.findViewById(R.id.name_ll));
         edit(a, PersonalSetNameActivity.class, s -> ((EditText) s.findViewById(R.id.set_name_et)).setText(" Sam Lee "));
         click(a.findViewById(R.id.nationality_ll));
         edit(a, PersonalSelectCountryActivity.class, s -> {
             RecyclerView rv = s.findViewById(R.id.country_rv);
-            try {
-                Jobs.until(() -> rv.getAdapter().getItemCount() > 0);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            Jobs.until(() -> rv.getAdapter().getItemCount() > 0);
             click(row(rv, 4));    // Canada
         });
         click(a.findViewById(R.id.birthday_ll));
@@ -173,6 +173,9 @@ public class StudentPersonalSettingsActivityTest {
                     .findFragmentById(R.id.height_weight_select_fragment);
             f.selectHeight(160);
             f.selectWeight(50);
+            // the scales take their value when drawn, which Robolectric skips
+            s.findViewById(R.id.height_select_view).computeScroll();
+            s.findViewById(R.id.weight_select_view).computeScroll();
         });
         click(a.findViewById(R.id.gender_ll));
         DialogFragment gender = dialog(a, "PersonalGenderSelectDialog");
@@ -198,18 +201,21 @@ public class StudentPersonalSettingsActivityTest {
         // coach info, stop syncing with the first coach, quit the second through its swipe menu
         click(row(coaches, 0).findViewById(R.id.avatars_iv));
         Intent info = shadowOf(a).getNextStartedActivity();
+        assertEquals(CoachInfoActivity.class.getName(), info.getComponent().getClassName());
         TextView[] coachName = new TextView[1];
-        CoachInfoActivity infoScreen = Robolectric.buildActivity(CoachInfoActivity.class, info).setup().get();
-        coachName[0] = infoScreen.findViewById(R.id.name_tv);
-        Jobs.until(() -> "Coach A".contentEquals(coachName[0].getText()));
+        open(CoachInfoActivity.class, info, coachName, R.id.name_tv);
+        assertEquals("Coach A", coachName[0].getText().toString());
         click(row(coaches, 0).findViewById(R.id.allow_sync_switch));
         Jobs.until(() -> call(Api.getStudentSetting()).getStudent_coach_list().get(0).getAllow_sync() == 0);
-        ViewGroup menu = find(row(coaches, 1), SwipeMenuView.class);
+        coaches.smoothOpenRightMenu(1);    // the swipe
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        row(coaches, 1).computeScroll();    // as drawing would, which Robolectric skips
+        ViewGroup menu = rightMenu(row(coaches, 1));
         click(menu.getChildAt(0));
         click(dialog(a, "quitTeamDialog").getDialog().findViewById(R.id.ok_btn));
         Jobs.until(() -> coaches.getAdapter().getItemCount() == 1);
 
-        StudentPersonalSettingsActivity again = open(StudentPersonalSettingsActivity.class, name, R.id.name_tv);
+        StudentPersonalSettingsActivity again = open(StudentPersonalSettingsActivity.class, null, name, R.id.name_tv);
         assertEquals("Sam Lee", name[0].getText().toString());
         assertEquals("Sam Lee", new AccountPrefModel().restore().getUser_name());
         assertEquals("Canada", ((TextView) again.findViewById(R.id.nationality_tv)).getText().toString());
@@ -237,13 +243,12 @@ public class StudentPersonalSettingsActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
+    /** The swipe menu with items in it (the row has an empty left one too). */
+    static ViewGroup rightMenu(View root) {
+        if (root instanceof SwipeMenuView && ((ViewGroup) root).getChildCount() > 0) return (ViewGroup) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ViewGroup menu = rightMenu(((ViewGroup) root).getChildAt(i));
+            if (menu != null) return menu;
         }
         return null;
     }
