@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.brimevo.goalon.activity.me.model.UserMessage;
 import com.brimevo.goalon.dialog.CommonInputDialog;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.http.subscriber.BaseSubscriber;
+import com.brimevo.goalon.manager.SessionManager;
 import com.squareup.picasso.PicassoProvider;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -228,6 +231,21 @@ public class StudentPersonalSettingsActivityTest {
         StudentPersonalSetting.StudentCoach left = call(Api.getStudentSetting()).getStudent_coach_list().get(0);
         assertEquals("Coach A", left.getCoach_name());
         assertEquals(0, left.getAllow_sync());
+    }
+
+    /** Issue 13.1: a refused switch update flips the switch back and sends no second update. */
+    @Test
+    public void refusedSwitchFlipsBackWithOneRequest() throws Exception {
+        AccountPrefModel coach = Jobs.register("j22.refuse.coach@t.test", "c", "Rita");
+        Jobs.register("j22.refuse@t.test", "s", "Rex");
+        StudentPersonalSettingsActivity a = open(StudentPersonalSettingsActivity.class, null, new TextView[1], R.id.name_tv);
+        SessionManager.getInstance().login(coach);    // the server keeps no student for this session
+        SwitchCompat receive = a.findViewById(R.id.receive_switch);
+        int requests = ShadowDialog.getShownDialogs().size();    // each request shows the load dialog
+        click(receive);
+        Jobs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(receive.isChecked());
+        assertEquals(requests + 1, ShadowDialog.getShownDialogs().size());
     }
 
     /** A tap; ButterKnife takes the next one only after the main looper has run. */
