@@ -98,16 +98,21 @@ public class StudentPersonalSettingsActivityTest {
         return (DialogFragment) ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(flag);
     }
 
-    /** The camera or the crop writes its picture where the intent asks, and returns OK. */
-    static void takePicture(Activity host, String action, String name) throws Exception {
+    /** The camera or the crop writes its picture where the intent asks, and returns OK with data. */
+    static void takePicture(Activity host, String action, String name, Intent data) throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(action, started.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "temp/" + name);
+        png("temp/" + name);
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    static File png(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(host).receiveResult(started, Activity.RESULT_OK, new Intent());
+        return file;
     }
 
     /** An app of the host's that takes the action (on image data for the crop). */
@@ -196,8 +201,8 @@ public class StudentPersonalSettingsActivityTest {
         handles("com.android.camera.action.CROP", "image/*");
         click(a.findViewById(R.id.head_ll));
         click(dialog(a, "PictureSelectDialog").getDialog().findViewById(R.id.camera_btn));
-        takePicture(a, MediaStore.ACTION_IMAGE_CAPTURE, "avatars_camera.png");
-        takePicture(a, "com.android.camera.action.CROP", "avatars_crop.png");
+        takePicture(a, MediaStore.ACTION_IMAGE_CAPTURE, "avatars_camera.png", new Intent());
+        takePicture(a, "com.android.camera.action.CROP", "avatars_crop.png", new Intent());
         Jobs.until(() -> new AccountPrefModel().restore().getHead_image().endsWith(".jpg"));
         assertEquals(new AccountPrefModel().restore().getHead_image(), call(Api.getStudentSetting()).getHead_image());
 
