@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.brimevo.goalon.Jobs;
-import com.brimevo.goalon.LocalServer;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.login.LoginActivity;
 import com.brimevo.goalon.activity.login.model.AccountPrefModel;
