@@ -68,7 +68,7 @@ public class CoachPersonalSettingsActivityTest {
         handles("com.android.camera.action.CROP", "image/*");
         click(a.findViewById(R.id.head_ll));
         click(dialog(a, "PictureSelectDialog").getDialog().findViewById(R.id.album_btn));
-        takePicture(a, Intent.ACTION_GET_CONTENT, "unused.png", new Intent().setData(Uri.fromFile(png("Pictures/me.png"))));
+        takePicture(a, Intent.ACTION_GET_CONTENT, null, new Intent().setData(Uri.fromFile(png("Pictures/me.png"))));
         takePicture(a, "com.android.camera.action.CROP", "avatars_crop.png", new Intent());
         Jobs.until(() -> new AccountPrefModel().restore().getHead_image().endsWith(".jpg"));
 

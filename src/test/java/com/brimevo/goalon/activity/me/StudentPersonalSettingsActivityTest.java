@@ -98,11 +98,14 @@ public class StudentPersonalSettingsActivityTest {
         return (DialogFragment) ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(flag);
     }
 
-    /** The camera or the crop writes its picture where the intent asks, and returns OK with data. */
+    /**
+     * The camera or the crop writes its picture into the app's temp file (by name: under Robolectric
+     * the FileProvider finds no root and the app sends Uri.EMPTY), the gallery none; OK with data.
+     */
     static void takePicture(Activity host, String action, String name, Intent data) throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(action, started.getAction());
-        png("temp/" + name);
+        if (name != null) png("temp/" + name);
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, data);
     }
 
