@@ -104,7 +104,8 @@ public class MeFragmentTest {
 
         LocalServer.start().version(5, "1.3.0").forced(true);
         Jobs.click(home.findViewById(R.id.me_update_ll));
-        Jobs.until(() -> ShadowDialog.getLatestDialog() != null);
+        // the upgrade dialog, not the loading one the request shows first
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.content_tv)).getText().toString().contains("1.3.0"));
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel_btn).getVisibility());
