@@ -80,6 +80,17 @@ public class StudentsPKFragmentTest {
         return max;
     }
 
+    /** The row at an adapter position, laid out once the replies that change the list are in. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        Jobs.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void rankingFiltersOwnRowLoadMoreAndComparison() throws Exception {
         AccountPrefModel self = StudentRecords.student("j9.self@t.test", "Pia");
@@ -129,17 +140,9 @@ public class StudentsPKFragmentTest {
             if (self.getRole_related_id().equals(page.mAdatper.getDataSource().get(i).getStudent_id())) own = i + 1;
             else other = i + 1;
         }
-        // room for the rows, laid out once the last reply is in
-        final int ownRow = own, otherRow = other;
-        Jobs.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(ownRow) != null && list.findViewHolderForAdapterPosition(otherRow) != null;
-        });
-        click(list.findViewHolderForAdapterPosition(own).itemView);
+        click(row(list, own));
         assertNull(shadowOf(mController.get()).getNextStartedActivity());
-        click(list.findViewHolderForAdapterPosition(other).itemView);
+        click(row(list, other));
         Intent compare = shadowOf(mController.get()).getNextStartedActivity();
         assertEquals(CompareDetailActivity.class.getName(), compare.getComponent().getClassName());
         CompareDetailActivity detail = Robolectric.buildActivity(CompareDetailActivity.class, compare).setup().get();
