@@ -92,4 +92,12 @@ public final class StudentRecords {
         Api.syncData4Self(body).subscribe(new BaseSubscriber<Object>() {
         });
     }
+
+    /** A field's value in a reading of the sensors ("key=value" pairs, comma-separated). */
+    public static String value(String reading, String key) {
+        for (String pair : reading.split(",")) {
+            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
+        }
+        return null;
+    }
 }

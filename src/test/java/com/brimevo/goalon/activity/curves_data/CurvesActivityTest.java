@@ -40,13 +40,6 @@ public class CurvesActivityTest {
         StudentRecords.unbind();
     }
 
-    static String value(String reading, String key) {
-        for (String pair : reading.split(",")) {
-            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
-        }
-        return null;
-    }
-
     /** A reading as the sensors would send it for a session the given months ago. */
     static List<String> monthsAgo(String reading, int months) {
         Calendar date = Calendar.getInstance();
@@ -71,9 +64,9 @@ public class CurvesActivityTest {
         StudentRecords.upload(monthsAgo(readings.get(0), 8));
         StudentRecords.upload(monthsAgo(readings.get(1), 2));
         int now = 0;
-        for (String reading : readings) now = Math.max(now, Integer.parseInt(value(reading, "running_distance")));
-        int twoMonths = Integer.parseInt(value(readings.get(1), "running_distance"));
-        int eightMonths = Integer.parseInt(value(readings.get(0), "running_distance"));
+        for (String reading : readings) now = Math.max(now, Integer.parseInt(StudentRecords.value(reading, "running_distance")));
+        int twoMonths = Integer.parseInt(StudentRecords.value(readings.get(1), "running_distance"));
+        int eightMonths = Integer.parseInt(StudentRecords.value(readings.get(0), "running_distance"));
 
         CurvesActivity activity = Robolectric.buildActivity(CurvesActivity.class).setup().get();
         LineChartView chart = activity.findViewById(R.id.line_chart);
@@ -98,6 +91,6 @@ public class CurvesActivityTest {
 
         activity.findViewById(R.id.radio_MaxSpeed).performClick();
         Jobs.until(() -> "Top speed".equals(name.getText().toString()));
-        assertEquals(Integer.valueOf(value(readings.get(0), "max_speed")), drawn(chart).get(0));
+        assertEquals(Integer.valueOf(StudentRecords.value(readings.get(0), "max_speed")), drawn(chart).get(0));
     }
 }

@@ -33,13 +33,6 @@ public class HistoryDataActivityTest {
         StudentRecords.unbind();
     }
 
-    static String value(String reading, String key) {
-        for (String pair : reading.split(",")) {
-            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
-        }
-        return null;
-    }
-
     @Test
     public void arrowsPageThroughTheRecords() throws Exception {
         StudentRecords.student("j10.student@t.test", "Hugo");
@@ -52,12 +45,12 @@ public class HistoryDataActivityTest {
         TextView distance = activity.findViewById(R.id.tv_total_distance);
         View left = activity.findViewById(R.id.iv_left_arrow), right = activity.findViewById(R.id.iv_right_arrow);
         Jobs.until(() -> activity.getString(R.string.history_t2, 1, 3).equals(page.getText().toString()));
-        assertEquals(value(readings.get(1), "running_distance"), distance.getText().toString().replaceAll("\\D", ""));
+        assertEquals(StudentRecords.value(readings.get(1), "running_distance"), distance.getText().toString().replaceAll("\\D", ""));
         assertFalse(left.isEnabled());
 
         right.performClick();
         Jobs.until(() -> activity.getString(R.string.history_t2, 2, 3).equals(page.getText().toString()));
-        assertEquals(value(readings.get(0), "running_distance"), distance.getText().toString().replaceAll("\\D", ""));
+        assertEquals(StudentRecords.value(readings.get(0), "running_distance"), distance.getText().toString().replaceAll("\\D", ""));
         assertTrue(left.isEnabled() && right.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -74,13 +74,6 @@ public class StudentHomeFragmentTest {
     }
 
     /** The value of a key in one sensor reading "key=value,...". */
-    static String value(String reading, String key) {
-        for (String pair : reading.split(",")) {
-            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
-        }
-        return null;
-    }
-
     @Test
     public void dashboardShowsTheServersIndicatorsAndItsButtonsOpenTheirScreens() throws Exception {
         StudentRecords.student("j8.student@t.test", "Ana");
@@ -99,8 +92,8 @@ public class StudentHomeFragmentTest {
         View card = home.findViewById(R.id.layout_card_content);
         Jobs.until(() -> card.getVisibility() == View.VISIBLE);
         // the card shows the latest record, the radar the means of both
-        assertEquals(value(last, "running_distance"), text(home, R.id.tv_total_distance).replaceAll("\\D", ""));
-        assertEquals(value(last, "max_strength"), text(home, R.id.tv_max_force).replaceAll("\\D", ""));
+        assertEquals(StudentRecords.value(last, "running_distance"), text(home, R.id.tv_total_distance).replaceAll("\\D", ""));
+        assertEquals(StudentRecords.value(last, "max_strength"), text(home, R.id.tv_max_force).replaceAll("\\D", ""));
         IndicatorStatistic statistic = server[0].getIndicator_statistic();
         Map<String, Float> radar = ReflectionHelpers.getField(home.findViewById(R.id.radar_chart_view), "mAxis");
         String[] axes = mActivity.getResources().getStringArray(R.array.radar_items);
@@ -144,7 +137,7 @@ public class StudentHomeFragmentTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text(dialog, R.id.tv_title).contains("Jo"));
         int best = 0;
-        for (String reading : sensors.getReadings()) best = Math.max(best, Integer.parseInt(value(reading, "running_distance")));
+        for (String reading : sensors.getReadings()) best = Math.max(best, Integer.parseInt(StudentRecords.value(reading, "running_distance")));
         assertTrue(text(dialog, R.id.tv_total_distance).contains(String.valueOf(best)));
     }
 }
