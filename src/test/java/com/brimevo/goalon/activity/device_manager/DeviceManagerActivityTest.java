@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.LocalServer;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.device_manager.model.DeviceModelResponse;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * J19: the scan lists the sensors in range; tapping one binds it, tapping a bound label unbinds it.
@@ -51,19 +51,12 @@ public class DeviceManagerActivityTest {
         mSensors = ShoeSensors.install(RuntimeEnvironment.getApplication(), ShoeSensors.LEFT_MAC, ShoeSensors.RIGHT_MAC);
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.getAsBoolean());
-    }
 
     /** Taps the tip dialog's confirm button and waits for the page to show the new state. */
     static void confirm(TextView label, String text) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_left).performClick();
-        until(() -> text.equals(label.getText().toString()));
+        Jobs.until(() -> text.equals(label.getText().toString()));
     }
 
     private DeviceModelResponse serverDevices() {
@@ -82,7 +75,7 @@ public class DeviceManagerActivityTest {
         LinearLayout list = activity.findViewById(R.id.layout_device_container);
         TextView left = activity.findViewById(R.id.tv_device_l), right = activity.findViewById(R.id.tv_device_r);
         // the page loads the bound devices, then scans
-        until(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        Jobs.until(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         mSensors.advertise();
         assertEquals(4, list.getChildCount());    // two rows, each with its divider
 

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.LocalServer;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.login.model.AccountPrefModel;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The sync the home screens start (J20), on the student's own sensors, and the rules it rests on.
@@ -60,13 +60,6 @@ public class SyncServiceTest {
         mService = Robolectric.setupService(SingleSyncService.class);
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static String text(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
@@ -87,7 +80,7 @@ public class SyncServiceTest {
     public void syncUploadsBothFeetAndShowsTheServersIndicators() throws Exception {
         ShoeSensors sensors = ShoeSensors.install(RuntimeEnvironment.getApplication(), ShoeSensors.LEFT_MAC, ShoeSensors.RIGHT_MAC);
         mService.sync(Collections.singletonList(mMember));
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
+        Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
         assertEquals(6, sensors.getReadings().size());
         assertTrue(text(R.id.tv_title).contains("Sam"));
         assertTrue(text(R.id.tv_total_distance).contains(String.valueOf(max(sensors, "running_distance"))));
@@ -111,7 +104,7 @@ public class SyncServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.t57), text(R.id.tv_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
+        Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
         assertEquals(3, sensors.getReadings().size());
     }
 
