@@ -38,34 +38,11 @@ public final class StudentRecords {
     public static AccountPrefModel student(String email, String name) throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         AccountPrefModel account = Jobs.register(email, "s", name);
-        release();
-        Jobs.login(account);
         bind(ShoeSensors.LEFT_NAME, ShoeSensors.LEFT_MAC);
         bind(ShoeSensors.RIGHT_NAME, ShoeSensors.RIGHT_MAC);
         account.setLeft_mac(Device.formatMac4Api(ShoeSensors.LEFT_MAC))
                 .setRight_mac(Device.formatMac4Api(ShoeSensors.RIGHT_MAC)).save();
         return account;
-    }
-
-    /** A sensor binds to one student at a time: the seeded student unbinds them (J19 leaves one bound). */
-    static void release() {
-        Api.login("student@goalon.test", "123456").subscribe(new BaseSubscriber<AccountPrefModel>() {
-            @Override
-            protected void _onNext(AccountPrefModel sam) {
-                Jobs.login(sam);
-                unbind();
-            }
-        });
-    }
-
-    /** Unbinds the current student's sensors, so the next test can bind them. */
-    public static void unbind() {
-        Api.unbindGoalonDevice(new GoalonDevice(ShoeSensors.LEFT_NAME, ShoeSensors.LEFT_MAC))
-                .subscribe(new BaseSubscriber<DeviceModelResponse>() {
-                });
-        Api.unbindGoalonDevice(new GoalonDevice(ShoeSensors.RIGHT_NAME, ShoeSensors.RIGHT_MAC))
-                .subscribe(new BaseSubscriber<DeviceModelResponse>() {
-                });
     }
 
     static void bind(String name, String mac) {

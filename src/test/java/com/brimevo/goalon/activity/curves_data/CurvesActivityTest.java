@@ -11,7 +11,6 @@ import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.StudentRecords;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import lecho.lib.hellocharts.view.LineChartView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurvesActivityTest {
-
-    @After
-    public void tearDown() {
-        StudentRecords.unbind();
-    }
 
     /** A reading as the sensors would send it for a session the given months ago. */
     static List<String> monthsAgo(String reading, int months) {

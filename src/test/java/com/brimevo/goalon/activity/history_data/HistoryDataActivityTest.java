@@ -14,7 +14,6 @@ import com.brimevo.goalon.R;
 import com.brimevo.goalon.StudentRecords;
 import com.brimevo.goalon.stubsensor.ShoeSensors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDataActivityTest {
-
-    @After
-    public void tearDown() {
-        StudentRecords.unbind();
-    }
 
     @Test
     public void arrowsPageThroughTheRecords() throws Exception {

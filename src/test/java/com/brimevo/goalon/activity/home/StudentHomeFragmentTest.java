@@ -50,7 +50,6 @@ public class StudentHomeFragmentTest {
 
     @After
     public void tearDown() {
-        StudentRecords.unbind();
         if (mController != null) mController.destroy();
     }
 
@@ -89,8 +88,8 @@ public class StudentHomeFragmentTest {
         });
 
         View home = home();
-        View card = home.findViewById(R.id.layout_card_content);
-        Jobs.until(() -> card.getVisibility() == View.VISIBLE);
+        // the card shows from the start; the server's reply fills it
+        Jobs.until(() -> !text(home, R.id.tv_total_distance).isEmpty());
         // the card shows the latest record, the radar the means of both
         assertEquals(StudentRecords.value(last, "running_distance"), text(home, R.id.tv_total_distance).replaceAll("\\D", ""));
         assertEquals(StudentRecords.value(last, "max_strength"), text(home, R.id.tv_max_force).replaceAll("\\D", ""));

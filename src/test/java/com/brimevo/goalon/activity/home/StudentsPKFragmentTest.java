@@ -43,7 +43,6 @@ public class StudentsPKFragmentTest {
 
     @After
     public void tearDown() {
-        StudentRecords.unbind();
         if (mController != null) mController.destroy();
     }
 

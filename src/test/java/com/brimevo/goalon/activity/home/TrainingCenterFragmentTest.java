@@ -22,7 +22,6 @@ import com.brimevo.goalon.CoachData;
 import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.device_manager.model.GoalonDevice;
-import com.brimevo.goalon.activity.login.model.AccountPrefModel;
 import com.brimevo.goalon.activity.team_report.TeamReportActivity;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.service.bluetooth.SingleSyncService;
@@ -31,7 +30,6 @@ import com.brimevo.goalon.stubsensor.ShoeSensors;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,22 +66,11 @@ public class TrainingCenterFragmentTest {
         assertTrue(ticks > 0 || done.getAsBoolean());
     }
 
-    private AccountPrefModel mWearer;
-
-    /** The stand-in sensors are unbound again: other tests bind them to their own students. */
-    @After
-    public void tearDown() {
-        if (mWearer == null) return;
-        Jobs.login(mWearer);
-        call(Api.unbindGoalonDevice(new GoalonDevice(ShoeSensors.LEFT_NAME, ShoeSensors.LEFT_MAC)));
-        call(Api.unbindGoalonDevice(new GoalonDevice(ShoeSensors.RIGHT_NAME, ShoeSensors.RIGHT_MAC)));
-    }
-
     @Test
     public void classesRefreshReportAndRowSync() throws Exception {
         CoachData.host();
         CoachData team = CoachData.team("j13", "Ann", 2, 1);
-        mWearer = Jobs.login(team.students.get(0));
+        Jobs.login(team.students.get(0));
         call(Api.bindGoalonDevice(new GoalonDevice(ShoeSensors.LEFT_NAME, ShoeSensors.LEFT_MAC)));
         call(Api.bindGoalonDevice(new GoalonDevice(ShoeSensors.RIGHT_NAME, ShoeSensors.RIGHT_MAC)));
         Jobs.login(team.coach);

@@ -99,8 +99,8 @@ public class StudentPersonalSettingsActivityTest {
     }
 
     /**
-     * The camera or the crop writes its picture into the app's temp file (by name: under Robolectric
-     * the FileProvider finds no root and the app sends Uri.EMPTY), the gallery none; OK with data.
+     * The camera or the crop writes its picture into the app's temp file (by name), the gallery
+     * none; OK with data.
      */
     static void takePicture(Activity host, String action, String name, Intent data) throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;

@@ -42,7 +42,6 @@ public class ChangeClassmateActivityTest {
 
     @After
     public void tearDown() {
-        StudentRecords.unbind();
         if (mHome != null) mHome.destroy();
     }
 
