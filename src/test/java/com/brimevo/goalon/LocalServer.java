@@ -1,24 +1,20 @@
 package com.brimevo.goalon;
 
 import android.app.Application;
-import android.support.v4.content.FileProvider;
 
 import com.brimevo.goalon.stubserver.StubServer;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.util.Map;
 
 /**
  * Starts the stub server, seeded, on a loopback port, and points the app at it before
  * BuildConfig.HOST_MOBILE_API is first read. Each test (each has its own application) gets a fresh
- * server on the same port, and the FileProvider's roots, which it keeps for the JVM, are made again
- * for the test's own files dir. Robolectric starts none of the manifest's providers, so Picasso's
- * (which gives Picasso.get() its context) is started here for each test's application.
+ * server on the same port. Robolectric starts none of the manifest's providers, so Picasso's (which
+ * gives Picasso.get() its context) is started here for each test's application.
  */
 public final class LocalServer {
     private static StubServer sServer;
@@ -28,7 +24,6 @@ public final class LocalServer {
         Robolectric.setupContentProvider(PicassoProvider.class);
         if (sApplication != RuntimeEnvironment.getApplication()) {
             sApplication = RuntimeEnvironment.getApplication();
-            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             int port = 0;
             if (sServer != null) {
                 port = sServer.getPort();

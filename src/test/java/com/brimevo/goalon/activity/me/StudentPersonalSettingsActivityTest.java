@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,8 +217,11 @@ public class StudentPersonalSettingsActivityTest {
         TextView[] coachName = new TextView[1];
         open(CoachInfoActivity.class, info, coachName, R.id.name_tv);
         assertEquals("Coach A", coachName[0].getText().toString());
+        Object shown = ReflectionHelpers.getField(a, "mPersonalSetting");
         click(row(coaches, 0).findViewById(R.id.allow_sync_switch));
         Jobs.until(() -> call(Api.getStudentSetting()).getStudent_coach_list().get(0).getAllow_sync() == 0);
+        // the screen reloads its settings after the change; a reload landing after the quit would list both again
+        Jobs.until(() -> ReflectionHelpers.getField(a, "mPersonalSetting") != shown);
         coaches.smoothOpenRightMenu(1);    // the swipe
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         row(coaches, 1).computeScroll();    // as drawing would, which Robolectric skips
