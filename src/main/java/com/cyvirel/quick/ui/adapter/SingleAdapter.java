@@ -108,7 +108,8 @@ public class SingleAdapter<D> extends BaseAdapter<D> {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(layoutItem.getLayoutId(itemType), parent, false);
             final ViewHolder holder = layoutItem.createViewHolder(itemView, itemType);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            // A row whose item set its own click listener on the root keeps it.
+            if (!holder.itemView.hasOnClickListeners()) holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();

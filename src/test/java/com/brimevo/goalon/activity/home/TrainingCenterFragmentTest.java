@@ -22,6 +22,7 @@ import com.brimevo.goalon.CoachData;
 import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.activity.device_manager.model.GoalonDevice;
+import com.brimevo.goalon.activity.student_data_center.StudentDataCenterActivity;
 import com.brimevo.goalon.activity.team_report.TeamReportActivity;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.service.bluetooth.SingleSyncService;
@@ -82,6 +83,12 @@ public class TrainingCenterFragmentTest {
         assertEquals("2", text(page, R.id.team_count_tv));
         RecyclerView list = home.findViewById(R.id.recycler_view);
         assertEquals("Ann1", text(list.getChildAt(0), R.id.tv_name));
+        // a student's row opens that student's data centre, titled with the class
+        tap(list.getChildAt(0));
+        Intent centre = shadowOf(home).getNextStartedActivity();
+        assertEquals(StudentDataCenterActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals(team.students.get(0).getRole_related_id(), centre.getStringExtra("id-student"));
+        assertEquals("Team Coach Ann", centre.getStringExtra("name-team"));
 
         // the empty class: its report has nothing to confirm
         ViewPager pager = home.findViewById(R.id.team_vp);
