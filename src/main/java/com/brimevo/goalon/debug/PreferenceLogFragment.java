@@ -203,6 +203,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
             EditText valueEdit = viewHolder.getView(R.id.edit_value);
             valueEdit.addTextChangedListener(this);
             valueEdit.setOnFocusChangeListener(this);
+            valueEdit.setOnEditorActionListener(this);
             return viewHolder;
         }
 

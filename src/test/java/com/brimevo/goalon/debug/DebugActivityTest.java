@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimevo.goalon.Jobs;
@@ -81,6 +84,14 @@ public class DebugActivityTest {
         Jobs.until(() -> list.getChildCount() > 1);
         assertRow(list, 0, "account.model.config : ", SpfManager.getInstance().getValue(AppPrefKey.ACCOUNT_MODEL_CONFIG));
         assertRow(list, 1, "CONFIG_VISTER_TOKEN : ", "value is Empty!");
+        // Edit from the toolbar; Enter on a value saves it.
+        Jobs.click(debug.findViewById(R.id.fab_btn));
+        Jobs.click(((ViewGroup) debug.findViewById(R.id.floatingToolbar)).getChildAt(0));
+        EditText token = list.getChildAt(1).findViewById(R.id.edit_value);
+        assertTrue(token.isEnabled());
+        token.setText("t0k3n");
+        token.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("t0k3n", SpfManager.getInstance().getValue(AppPrefKey.CONFIG_VISTER_TOKEN));
 
         TabLayout tabs = debug.findViewById(R.id.tablayout_indicator);
         for (int t = 1; t < tabs.getTabCount(); t++) {

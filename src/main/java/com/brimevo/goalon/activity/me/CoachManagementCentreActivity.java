@@ -422,11 +422,11 @@ public class CoachManagementCentreActivity extends BaseActivity {
         // The add sentinel is always the last team page, so the list is never empty and the real
         // team count is size - 1.
         mTeams.add(mAddClassInfo);
-        mTeamAdapter.notifyDataSetChanged();
 
         // Falls back to the first page when no team has the requested id, for example after a
-        // removal reloads with 0. mCurClassInfo must be set before setCurrentItem so the
-        // page-change listener sees a matching id.
+        // removal reloads with 0. mCurClassInfo must be set before the pages are rebuilt, so the
+        // current team's page binds its edit icons, and before setCurrentItem so the page-change
+        // listener sees a matching id.
         mCurClassInfo = mTeams.get(0);
         int curPagerPosition = 0;
         for (int i = 0; i < mTeams.size(); i++) {
@@ -437,6 +437,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
                 break;
             }
         }
+        mTeamAdapter.notifyDataSetChanged();
         mTeamVp.setCurrentItem(curPagerPosition);
         mTeamCountTv.setText(String.valueOf(mTeams.size() - 1));
     }

@@ -182,7 +182,10 @@ public class CoachManagementCentreActivityTest {
         tap(coaches.getChildAt(1).findViewById(R.id.delete_iv));
         confirm();
         until(() -> "Coaches (1)".equals(coachCount.getText().toString()));
-        tap(((ViewPager) mActivity.findViewById(R.id.team_vp)).findViewWithTag(1).findViewById(R.id.delete_iv));
+        // the removals reloaded the pages: the current class still shows its delete icon
+        View removeClass = ((ViewPager) mActivity.findViewById(R.id.team_vp)).findViewWithTag(1).findViewById(R.id.delete_iv);
+        assertEquals(View.VISIBLE, removeClass.getVisibility());
+        tap(removeClass);
         confirm();
         TextView left = mActivity.findViewById(R.id.team_count_tv);
         until(() -> "1".equals(left.getText().toString()));
