@@ -296,6 +296,8 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
         //设置y轴显示
         Axis axisY = new Axis(yValues);
         axisY.setHasLines(false);
+        // hellocharts sizes the axis for 3 characters unless told; the labels stay below maxValue
+        axisY.setMaxLabelChars(String.valueOf(maxValue).length());
         mLineData.setAxisYLeft(axisY);
         mLineChart.setLineChartData(mLineData);
 
