@@ -90,6 +90,7 @@ public class StudentHomeFragmentTest {
         View home = home();
         // the card shows from the start; the server's reply fills it
         Jobs.until(() -> !text(home, R.id.tv_total_distance).isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_card_content).getVisibility());
         // the card shows the latest record, the radar the means of both
         assertEquals(StudentRecords.value(last, "running_distance"), text(home, R.id.tv_total_distance).replaceAll("\\D", ""));
         assertEquals(StudentRecords.value(last, "max_strength"), text(home, R.id.tv_max_force).replaceAll("\\D", ""));
