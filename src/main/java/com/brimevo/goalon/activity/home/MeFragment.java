@@ -46,11 +46,11 @@ import com.cyvirel.quick.base_library.utils.android.ResourceUtils;
 public class MeFragment extends HomeFragment {
 
     /**
-     * Instances are made only through getInstance(). The lint check is suppressed for this private
-     * constructor.
+     * The app makes instances through getInstance(); the framework re-creates a restored one
+     * through this public empty constructor.
      */
     @SuppressLint("ValidFragment")
-    private MeFragment() {}
+    public MeFragment() {}
 
     /**
      * 获取一个实例

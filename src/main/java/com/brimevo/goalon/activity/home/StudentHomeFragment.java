@@ -340,10 +340,10 @@ public class StudentHomeFragment extends HomeFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After the overlay screen returns OK, Bluetooth is checked again, which may open the
-        // enable dialog. The success snackbar shows only when Bluetooth is already on. No sync is
-        // started here.
-        if(requestCode == 119 && resultCode == Activity.RESULT_OK) {
+        // After the overlay screen (which always returns a cancelled result) the permission is
+        // read again; once granted, Bluetooth is checked again, which may open the enable dialog.
+        // The success snackbar shows only when Bluetooth is already on. No sync is started here.
+        if(requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
             if(checkBluetoothAdapter()) {
                 showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), 0);
             }
@@ -361,7 +361,7 @@ public class StudentHomeFragment extends HomeFragment {
     // Code to manage Service lifecycle.
     SyncService mBluetoothLeService;
     /**
-     * isCreated stays true once set, so bindService runs at most once per fragment instance.
+     * isCreated keeps bindService to one binding at a time: a disconnect unbinds and resets it.
      */
     boolean isCreated = false;
     ServiceConnection mBlueConnectionCallback;
@@ -383,6 +383,8 @@ public class StudentHomeFragment extends HomeFragment {
                 @Override
                 public void onServiceDisconnected(ComponentName componentName) {
                     mBluetoothLeService = null;
+                    getActivity().unbindService(this);
+                    isCreated = false;
                 }
             };
 
@@ -409,6 +411,14 @@ public class StudentHomeFragment extends HomeFragment {
         if(mBluetoothLeService != null){
             mBluetoothLeService.showDialog(null);
             mBluetoothLeService.closeSyncMultResultDialog();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(isCreated) {
+            getActivity().unbindService(mBlueConnectionCallback);
         }
     }
 

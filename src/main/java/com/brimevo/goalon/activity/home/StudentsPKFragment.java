@@ -82,6 +82,8 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
 
     SingleAdapter<RankingItem> mAdatper;
     private int mIndex;
+    /** The pending next-page request, dropped when a new query starts. */
+    private BaseSubscriber mLoadMoreSubscriber;
     private int mFieldPickIndex;
     private String[] mFieldName;
     private String[] mFieldValue;
@@ -189,7 +191,9 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
      * 获取pk 结果
      */
     private void getPkResultListHttp() {
-        // A new query always restarts from page 1; loadMoreHttp advances from here.
+        // A new query always restarts from page 1, without a next page of the old filters;
+        // loadMoreHttp advances from here.
+        if (mLoadMoreSubscriber != null) mLoadMoreSubscriber.unsubscribe();
         mIndex = 1;
         ProgressDialogSubscriber<EmptyResponse> progressSubscriber =
                 new ProgressDialogSubscriber<EmptyResponse>(new SimpleLoadDialog(getActivity(), true)) {
@@ -304,7 +308,7 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         // Incremented before the request and rolled back on error, so a retry asks for the same
         // page again.
         mIndex++;
-        BaseSubscriber subscriber = new BaseSubscriber<RankListResponse>() {
+        BaseSubscriber subscriber = mLoadMoreSubscriber = new BaseSubscriber<RankListResponse>() {
             @Override
             protected void _onError(ErrorResponse error) {
                 mIndex--;

@@ -217,7 +217,12 @@ public class TrainingCenterFragment extends HomeFragment
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // This reloads only the students of the class on the current page.
+                // This reloads only the students of the class on the current page. With no
+                // classes (none yet, or their load failed) it reloads everything.
+                if (mClassModelList.isEmpty()) {
+                    pullClassInfoHttp("0");
+                    return;
+                }
                 ClassModel classModel = mClassModelList.get(mViewPager.getCurrentItem());
                 pullClassInfoHttp(classModel.getClass_id());
             }
@@ -239,10 +244,11 @@ public class TrainingCenterFragment extends HomeFragment
      */
     private void getClassInfoHttp(String classid) {
         // "0" means a full reload. Clearing the list here lets _onNext take the class list from
-        // the response. For any other id the list is kept and only the counts and student section
-        // change.
+        // the response; the pager is told at once, since a failed or empty reply leaves it empty.
+        // For any other id the list is kept and only the counts and student section change.
         if ("0".equals(classid)) {
             mClassModelList.clear();
+            mPageAdapter.notifyDataSetChanged();
         }
 
         ProgressDialogSubscriber<ClassInfoResponse> progressSubscriber = new ProgressDialogSubscriber<ClassInfoResponse>(new SimpleLoadDialog(getActivity(), true)) {
@@ -321,6 +327,8 @@ public class TrainingCenterFragment extends HomeFragment
 
     @OnClick(R.id.btn_team_report)
     void generateTeamReport() {
+        // Without classes there is no team to report on.
+        if (mClassModelList.isEmpty()) return;
         getTeamReportCount(getCurrentClassId());
     }
 
@@ -358,9 +366,9 @@ public class TrainingCenterFragment extends HomeFragment
                     @Override
                     public void _onConfirm() {
                         if (model.getSync_count() > 0) {
-                            // The class id is read again at confirm time. If the user swiped in
-                            // the meantime, it can differ from the classid whose count was shown.
-                            generateTeamReportHttp(getCurrentClassId());
+                            // The report is made for the class whose count was shown, even if the
+                            // user swiped in the meantime.
+                            generateTeamReportHttp(classid);
                         }
                     }
 
@@ -386,7 +394,7 @@ public class TrainingCenterFragment extends HomeFragment
 
             @Override
             protected void _onNext(TeamReportResponse model) {
-                TeamReportActivity.open(getActivity(), getCurrentClassId());
+                TeamReportActivity.open(getActivity(), classid);
             }
 
         };
@@ -475,9 +483,10 @@ public class TrainingCenterFragment extends HomeFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After the overlay screen, Bluetooth is checked again and a message is shown when it is
-        // ready. The sync that started the request is not resumed.
-        if (requestCode == 119 && resultCode == Activity.RESULT_OK) {
+        // After the overlay screen (which always returns a cancelled result), Bluetooth is checked
+        // again once the permission is granted, and a message is shown when it is ready. The sync
+        // that started the request is not resumed.
+        if (requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
             if (checkBluetoothAdapter()) {
                 showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), 0);
             }
@@ -499,9 +508,9 @@ public class TrainingCenterFragment extends HomeFragment
     boolean isCreated = false;
 
     private void createServiceConnect(final List<DeviceMember> memberList) {
-        // isCreated keeps the service from being bound twice. It is never reset. With
-        // BIND_AUTO_CREATE, Android calls onServiceConnected again if the service restarts, and
-        // that call syncs memberList from the first tap again.
+        // isCreated keeps the service from being bound twice. A disconnect unbinds and resets it,
+        // so Android does not reconnect and sync memberList from the first tap again, and the
+        // next tap binds anew.
         if (!isCreated) {
             isCreated = true;
             mBlueConnectionCallback = new ServiceConnection() {
@@ -515,6 +524,8 @@ public class TrainingCenterFragment extends HomeFragment
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     mBluetoothLeService = null;
+                    getActivity().unbindService(this);
+                    isCreated = false;
                 }
             };
             Intent intent;
@@ -552,6 +563,9 @@ public class TrainingCenterFragment extends HomeFragment
     @Override
     public void onDestroy() {
         RxBus.get().unregister(this);
+        if (isCreated) {
+            getActivity().unbindService(mBlueConnectionCallback);
+        }
         super.onDestroy();
     }
 

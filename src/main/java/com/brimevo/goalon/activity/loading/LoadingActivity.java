@@ -103,6 +103,8 @@ public class LoadingActivity extends BaseActivity implements GoogleServiceManage
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                // The app can't go on without the permissions, so it closes.
+                finish();
             }
         }).setPositiveButton(R.string.alert_dialog_setting, new DialogInterface.OnClickListener() {
             @Override

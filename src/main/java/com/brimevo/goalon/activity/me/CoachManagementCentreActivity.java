@@ -708,8 +708,10 @@ public class CoachManagementCentreActivity extends BaseActivity {
             @Override
             protected void _onCompleted() {
                 super._onCompleted();
-                // The local name is updated directly, with no reload of the team list.
+                // The local name is updated directly and the team pages rebuilt, with no reload of
+                // the team list.
                 mCurClassInfo.setClass_name(className);
+                mTeamAdapter.notifyDataSetChanged();
                 showChangeClassNameEt(className);
                 closeDialog(mChangedNameInputDialog.getFlag());
             }

@@ -27,6 +27,7 @@ import com.brimevo.goalon.model.http.EmptyResponse;
 import com.brimevo.goalon.model.http.ErrorResponse;
 import com.brimevo.goalon.utils.PicassoUtils;
 import com.brimevo.goalon.utils.io.Base64Utils;
+import com.cyvirel.quick.base_library.utils.java.JsonUtils;
 import com.cyvirel.quick.ui.rxjava.ActivityLifeCycleEvent;
 import com.cyvirel.quick.ui.rxjava.RxHelper;
 
@@ -197,9 +198,11 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
     private PictureSelectDialog mPictureSelectDialog;
 
     private void requestUpdateHeadPic(File file) {
-        // Captured before the chain changes the body, so a failed or cancelled upload can restore
-        // it.
+        // Captured before the upload, so a failed or cancelled upload can restore it.
         final String oldUrl = mRequestBody.getHead_image();
+        // The io thread fills and sends this copy, never the screen's body, which the main thread
+        // may change or restore meanwhile; _onCompleted takes the new URL over.
+        final CoachPersonalSettingRequestBody body = JsonUtils.getGson().fromJson(JsonUtils.write(mRequestBody), CoachPersonalSettingRequestBody.class);
         final Observable.Transformer<EmptyResponse, EmptyResponse> transformer = RxHelper.createTakeUntilTransformer(ActivityLifeCycleEvent.DESTROY, mLifecycleSubject);
         // Three steps run in order: encode the file, upload the image, then save the settings with
         // the new URL.
@@ -238,11 +241,10 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                         // The upload returns a relative path. It is made absolute before it is
                         // stored and shown.
                         String url = com.brimevo.goalon.BuildConfig.HOST_MOBILE_API + uploadImageResponse.getImage_url();
-                        // Set before the save so the body sent carries the new avatar. recoverHead
-                        // undoes this if the chain does not complete.
-                        mRequestBody.setHead_image(url);
+                        // Set before the save so the body sent carries the new avatar.
+                        body.setHead_image(url);
 
-                        return Api.setCoachSetting(mRequestBody);
+                        return Api.setCoachSetting(body);
                     }
                 })
                 .compose(transformer)
@@ -259,7 +261,8 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                     protected void _onCompleted() {
                         super._onCompleted();
                         // Local prefs are updated only after the server has accepted the settings.
-                        String newUrl = mRequestBody.getHead_image();
+                        String newUrl = body.getHead_image();
+                        mRequestBody.setHead_image(newUrl);
                         PicassoUtils.showAvatars(newUrl, mHeadIv, 2);
                         //保存新头像到本地偏好
                         mAccountPrefModel.setHead_image(newUrl);
@@ -278,8 +281,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                         mRequestBody.setHead_image(oldUrl);
                     }
 
-                    // Cancelling the dialog also restores the old URL. Otherwise the unsaved URL
-                    // would go out with a later save.
+                    // Cancelling the dialog also puts back the URL captured at the start.
                     @Override
                     public void progressCancel() {
                         super.progressCancel();

@@ -135,8 +135,12 @@ public class MessageActivity extends BaseActivity {
       mMessageItems.clear();
     } else {
       List<UserMessage.MessageItem> messageItems = userMessage.getUser_message_list();
-      if (messageItems == null || messageItems.isEmpty()) return;
-      mMessageItems.addAll(messageItems);
+      // A page without rows ends the paging below.
+      if (messageItems == null || messageItems.isEmpty()) {
+        userMessage.setTotal_count(mMessageItems.size());
+      } else {
+        mMessageItems.addAll(messageItems);
+      }
     }
 
     if (mMessageItems.isEmpty()) {
@@ -320,6 +324,8 @@ public class MessageActivity extends BaseActivity {
       CheckBox allowCb = viewHolder.getView(R.id.allow_cb);
       boolean showAllowCb = needShowConfirm && "2".equals(messageItem.getMessage_type());
       allowCb.setVisibility(showAllowCb ? View.VISIBLE : View.GONE);
+      // A recycled row's listener still holds its previous message, so it is dropped first.
+      allowCb.setOnCheckedChangeListener(null);
       allowCb.setChecked(messageItem.isAllowSync());
       allowCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override

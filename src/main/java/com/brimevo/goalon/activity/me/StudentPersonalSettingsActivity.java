@@ -688,8 +688,10 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
             }
 
             private void recoverSyncSwitchState() {
-                // Only the model field is flipped back; it is the value that requestSetSync sent.
+                // The model field, the value that requestSetSync sent, is flipped back, and the rows
+                // are rebound so the switch shows it (bind sets it with the listener detached).
                 studentCoach.setAllow_sync(studentCoach.getAllow_sync() == 1 ? 0 : 1);
+                mAdapter.notifyDataSetChanged();
             }
         };
         HttpUtil.request(Api.setSync(studentCoach.getCoach_id(), studentCoach.getAllow_sync()), subscriber, mLifecycleSubject);

@@ -132,11 +132,11 @@ public class LineChartFragment extends BaseFragment {
         mTvMenu1.setText(mFieldName[mFieldPickIndex]);
         mTvMenu2.setText(mClassCountName[mClassCountIndex]);
         mLineChart.setZoomEnabled(false);
+        getCurversDataHttp();
     }
 
     /**
-     * In this class only the two menu picks call this, so the chart stays empty until a menu item
-     * is chosen.
+     * Loads the chart for the first picks when the view is made, and again on each menu pick.
      */
     private void getCurversDataHttp() {
         ProgressDialogSubscriber<CurvesResponse> progressSubscriber = new ProgressDialogSubscriber<CurvesResponse>

@@ -178,7 +178,8 @@ public class TeamReportResponse extends EmptyResponse {
 
     /**
      * Adds one row per player below the podium. The bar's maximum is the team max, so max "5000"
-     * and value "2500" give a half-filled bar; both are parsed as whole ints.
+     * and value "2500" give a half-filled bar; both may carry decimals and count in hundredths, and
+     * a missing max leaves the bar empty.
      */
     public void attachBottomProgress(LinearLayout layoutBottomProgress) {
         layoutBottomProgress.removeAllViews();
@@ -189,8 +190,8 @@ public class TeamReportResponse extends EmptyResponse {
                 ((TextView) view.findViewById(R.id.tv_name)).setText(dataItem.getStudent_name());
 
                 ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                progressBar.setMax(Integer.parseInt(max_value));
-                progressBar.setProgress(Integer.parseInt(dataItem.getShow_value()));
+                progressBar.setMax(TextUtils.isEmpty(max_value) ? 0 : (int) (Double.parseDouble(max_value) * 100));
+                progressBar.setProgress(TextUtils.isEmpty(dataItem.getShow_value()) ? 0 : (int) (Double.parseDouble(dataItem.getShow_value()) * 100));
 
                 ((TextView) view.findViewById(R.id.tv_scorage)).setText(UnitUtils.getUnit(" " + show_unit, 11).insert(0, dataItem
                         .getShow_value()));

@@ -91,6 +91,9 @@ public class MeFragmentTest {
         assertEquals(WebActivity.class.getName(), opened(home, R.id.me_privacy_ll));
         assertEquals(Intent.ACTION_DIAL + " tel:555-0100", opened(home, R.id.me_hotline_ll));
         assertEquals(Intent.ACTION_SENDTO + " mailto:service@mail.example", opened(home, R.id.me_suggestions_ll));
+        // rotated, the screen restores its tabs and goes on
+        mHome.recreate();
+        assertEquals(CoachManagementCentreActivity.class.getName(), opened(mHome.get(), R.id.me_management_ll));
     }
 
     @Test

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brimevo.goalon.CoachData;
 import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.StudentRecords;
@@ -119,6 +122,7 @@ public class StudentHomeFragmentTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SingleSyncService.class),
                 new ComponentName(app, SingleSyncService.class),
                 Robolectric.setupService(SingleSyncService.class).onBind(null));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         View home = home();
         View sync = home.findViewById(R.id.btn_sync);
         // the MACs come with the dashboard's data
@@ -127,10 +131,14 @@ public class StudentHomeFragmentTest {
         // without the overlay permission the tap asks for it and syncs nothing
         ShadowSettings.setCanDrawOverlays(false);
         click(sync);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(mActivity).getNextStartedActivity().getAction());
+        Intent overlay = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertTrue(sensors.getReadings().isEmpty());
-
+        // granted there, the screen still answers "cancelled"; Bluetooth is checked and ready
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(mActivity).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        assertTrue(CoachData.shows(mActivity, mActivity.getString(R.string.t55)));
+
         click(sync);
         Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
         assertEquals(6, sensors.getReadings().size());
@@ -139,5 +147,16 @@ public class StudentHomeFragmentTest {
         int best = 0;
         for (String reading : sensors.getReadings()) best = Math.max(best, Integer.parseInt(StudentRecords.value(reading, "running_distance")));
         assertTrue(text(dialog, R.id.tv_total_distance).contains(String.valueOf(best)));
+
+        // a lost service is let go and the next tap binds and syncs again; leaving unbinds it
+        ServiceConnection lost = shadowOf(app).getBoundServiceConnections().get(0);
+        lost.onServiceDisconnected(null);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(lost));
+        click(sync);
+        Jobs.until(() -> sensors.getReadings().size() == 12);
+        ServiceConnection again = shadowOf(app).getBoundServiceConnections().get(0);
+        mController.destroy();
+        mController = null;
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(again));
     }
 }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.service.bluetooth.SingleSyncService;
 import com.brimevo.goalon.service.bluetooth.ui.AlertSyncingSuccessDilaog;
 import com.brimevo.goalon.stubsensor.ShoeSensors;
+import com.hwangjr.rxbus.RxBus;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -77,7 +81,8 @@ public class TrainingCenterFragmentTest {
         Jobs.login(team.coach);
         call(Api.addClass("Empty"));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         View page = home.getWindow().getDecorView();
         until(() -> "2".equals(text(page, R.id.student_count_tv)));
         assertEquals("2", text(page, R.id.team_count_tv));
@@ -110,26 +115,68 @@ public class TrainingCenterFragmentTest {
         frames(() -> "3".equals(text(page, R.id.student_count_tv)) && !pull.isRefreshing(), 0);
         frames(() -> false, 600);
 
-        // the team report of the two synced students
+        // the team report of the two synced students, made for their class though the pager moved on
         tap(home.findViewById(R.id.btn_team_report));
         until(() -> dialog(home, "TipMsgDialog") != null);
         assertEquals(home.getString(R.string.tip_dialog_t21, 2), text(dialog(home, "TipMsgDialog"), R.id.tv_content));
+        pager.setCurrentItem(1);
+        until(() -> "0".equals(text(page, R.id.student_count_tv)));
         tap(dialog(home, "TipMsgDialog").findViewById(R.id.btn_left));
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(TeamReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(String.valueOf(team.classId), report.getStringExtra("id-class"));
+        pager.setCurrentItem(0);
+        until(() -> "3".equals(text(page, R.id.student_count_tv)));
 
         // J20: the first student's row syncs the sensors
         Application app = RuntimeEnvironment.getApplication();
         ShoeSensors sensors = ShoeSensors.install(app, ShoeSensors.LEFT_MAC, ShoeSensors.RIGHT_MAC);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SingleSyncService.class),
                 new ComponentName(app, SingleSyncService.class), Robolectric.setupService(SingleSyncService.class).onBind(null));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the overlay screen answers "cancelled" even when the permission was granted there
+        ShadowSettings.setCanDrawOverlays(false);
+        tap(list.getChildAt(0).findViewById(R.id.iv_sync));
+        Intent overlay = shadowOf(home).getNextStartedActivity();
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(home).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        assertTrue(CoachData.shows(home, home.getString(R.string.t55)));
         tap(list.getChildAt(0).findViewById(R.id.iv_sync));
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertSyncingSuccessDilaog);
         assertEquals(6, sensors.getReadings().size());
         View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text(result, R.id.tv_title).contains("Ann1"));
         assertEquals(2, call(Api.getHistoryData(team.students.get(0).getRole_related_id(), 1)).getTotal_count());
+
+        // a lost service is let go and the next tap binds and syncs again; leaving unbinds it
+        ServiceConnection lost = shadowOf(app).getBoundServiceConnections().get(0);
+        lost.onServiceDisconnected(null);
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(lost));
+        tap(list.getChildAt(0).findViewById(R.id.iv_sync));
+        until(() -> sensors.getReadings().size() == 12);
+        ServiceConnection again = shadowOf(app).getBoundServiceConnections().get(0);
+        controller.destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(again));
+    }
+
+    @Test
+    public void withoutClassesRefreshAndReportDoNothing() throws Exception {
+        CoachData.host();
+        CoachData team = CoachData.team("j13e", "Eve", 0, 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View page = home.getWindow().getDecorView();
+        until(() -> "1".equals(text(page, R.id.team_count_tv)));
+        // the only class goes; the bus's reload then finds none
+        call(Api.removeClass(team.classId));
+        RxBus.get().post("training center");
+        until(() -> "0".equals(text(page, R.id.team_count_tv)));
+        frames(() -> false, 100);
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.team_vp)).getChildCount());
+        tap(home.findViewById(R.id.btn_team_report));
+        assertNull(dialog(home, "TipMsgDialog"));
+        PtrFrameLayout pull = home.findViewById(R.id.ptr_framelayout);
+        pull.autoRefresh(true);
+        frames(() -> !pull.isRefreshing(), 0);
     }
 }

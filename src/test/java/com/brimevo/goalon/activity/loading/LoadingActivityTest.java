@@ -2,6 +2,7 @@ package com.brimevo.goalon.activity.loading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +88,16 @@ public class LoadingActivityTest {
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         controller.pause().stop().restart().resume();
         assertEquals(LoginActivity.class.getName(), route(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedThenCancelledCloses() {
+        SessionManager.getInstance().logout();
+        LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        answer(launcher, false);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
     }
 
     @Test

@@ -144,6 +144,7 @@ public class CoachManagementCentreActivityTest {
         tap(name);
         input("changeName", "Under 13");
         assertEquals("Under 13", name.getText().toString());
+        until(() -> "Under 13".equals(((TextView) ((View) page(1).getParent()).findViewById(R.id.name_tv)).getText().toString()));
         tap(page(1));
         tap(dialog(mActivity, "PictureSelectDialog").findViewById(R.id.camera_btn));
         deliverPicture();

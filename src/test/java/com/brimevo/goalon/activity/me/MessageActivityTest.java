@@ -7,10 +7,12 @@ import static com.brimevo.goalon.CoachData.row;
 import static com.brimevo.goalon.CoachData.tap;
 import static com.brimevo.goalon.Jobs.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.brimevo.goalon.CoachData;
 import com.brimevo.goalon.Jobs;
@@ -64,5 +66,26 @@ public class MessageActivityTest {
         tap(dialog(activity, "classSelectDialog").findViewById(R.id.ok_btn));
         until(() -> row(list, 0).findViewById(R.id.yes_btn).getVisibility() == View.GONE);
         assertEquals("Kim", management(second).getStudent_info_list().get(0).getStudent_name());
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheOtherInvitationsAllowSync() throws Exception {
+        CoachData.host();
+        AccountPrefModel student = Jobs.register("j25.kid@t.test", "s", "Kid");
+        Jobs.register("j25.trainer@t.test", "c", "Trainer");
+        call(Api.addStudent(management(0).getClass_info_list().get(0).getClass_id(), "j25.kid@t.test", "Trainer"));
+        call(Api.addStudent(call(Api.addClass("Second")).getClass_id(), "j25.kid@t.test", "Trainer"));
+        Jobs.login(student);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_rv);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        CheckBox allow = holder.itemView.findViewById(R.id.allow_cb);
+        tap(allow);
+        assertFalse(allow.isChecked());
+        // the row is recycled for the other invitation, then for the first again
+        list.getAdapter().bindViewHolder(holder, 1);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertFalse(allow.isChecked());
     }
 }

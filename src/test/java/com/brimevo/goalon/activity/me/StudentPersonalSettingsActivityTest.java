@@ -245,11 +245,17 @@ public class StudentPersonalSettingsActivityTest {
         assertEquals(0, left.getAllow_sync());
     }
 
-    /** Issue 13.1: a refused switch update flips the switch back and sends no second update. */
+    /**
+     * Issue 13.1: a refused switch update flips the switch back and sends no second update; a refused
+     * coach sync switch flips back too.
+     */
     @Test
     public void refusedSwitchFlipsBackWithOneRequest() throws Exception {
+        AccountPrefModel student = Jobs.register("j22.refuse@t.test", "s", "Rex");
         AccountPrefModel coach = Jobs.register("j22.refuse.coach@t.test", "c", "Rita");
-        Jobs.register("j22.refuse@t.test", "s", "Rex");
+        call(Api.addStudent(call(Api.getCoachManagement(0)).getClass_info_list().get(0).getClass_id(), "j22.refuse@t.test", "Rita"));
+        Jobs.login(student);
+        call(Api.studentConfirmJoinClass(true, true, call(Api.getUserMessage(1)).getUser_message_list().get(0).getUser_message_id()));
         StudentPersonalSettingsActivity a = open(StudentPersonalSettingsActivity.class, null, new TextView[1], R.id.name_tv);
         SessionManager.getInstance().login(coach);    // the server keeps no student for this session
         SwitchCompat receive = a.findViewById(R.id.receive_switch);
@@ -258,6 +264,11 @@ public class StudentPersonalSettingsActivityTest {
         Jobs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(receive.isChecked());
         assertEquals(requests + 1, ShadowDialog.getShownDialogs().size());
+
+        RecyclerView coaches = a.findViewById(R.id.coach_rv);
+        click(row(coaches, 0).findViewById(R.id.allow_sync_switch));
+        Jobs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((SwitchCompat) row(coaches, 0).findViewById(R.id.allow_sync_switch)).isChecked());
     }
 
     /** A tap; ButterKnife takes the next one only after the main looper has run. */

@@ -58,8 +58,10 @@ public class StudentDataCenterActivityTest {
         until(() -> text(page, R.id.tv_pageIndex).equals("Session 2 of 6"));
         assertEquals("Distance: 1005 m", text(page, R.id.tv_total_distance));
 
-        // curves: running distance over the last 5, then the last 10 sessions
+        // curves: the first field's at once, running distance over the last 5, then the last 10 sessions
         LineChartView chart = centre.findViewById(R.id.line_chart);
+        until(() -> centre.findViewById(R.id.flexbox_layout).getVisibility() == View.VISIBLE
+                && chart.getLineChartData().getLines().get(0).getValues().size() == 5);
         tap(centre.findViewById(R.id.menu1));
         pick(1);
         until(() -> "Unit: m".equals(text(page, R.id.tv_unit_tip)));

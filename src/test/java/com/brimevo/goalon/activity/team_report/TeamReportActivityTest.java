@@ -9,11 +9,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brimevo.goalon.CoachData;
 import com.brimevo.goalon.R;
 import com.brimevo.goalon.http.net.Api;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,16 @@ public class TeamReportActivityTest {
         pick(1);
         until(() -> report.findViewById(R.id.EmptyTipView).getVisibility() == View.VISIBLE);
         assertEquals("Second", ((TextView) report.findViewById(R.id.tv_menu1)).getText().toString());
+    }
+
+    @Test
+    public void otherPlayersBarsTakeDecimalsAndAMissingMax() {
+        LinearLayout rows = new LinearLayout(RuntimeEnvironment.getApplication());
+        String others = "\"show_unit\":\"km\",\"other_detail_data_list\":[{\"student_name\":\"Ida\",\"show_value\":\"2.5\"}]}";
+        new Gson().fromJson("{\"max_value\":\"7.5\"," + others, TeamReportResponse.class).attachBottomProgress(rows);
+        ProgressBar bar = rows.getChildAt(0).findViewById(R.id.progressBar);
+        assertEquals(1 / 3f, bar.getProgress() / (float) bar.getMax(), 0.001f);
+        new Gson().fromJson("{" + others, TeamReportResponse.class).attachBottomProgress(rows);
+        assertEquals(0, ((ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar)).getMax());
     }
 }
