@@ -122,6 +122,8 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
                 .query(table, projection, mSelection.getSelection(), mSelection.getParameters(), null, null, sortOrder);
         if (ret == null)
             LogUtils.w(mTag + " query failed in database");
+        else
+            ret.setNotificationUri(getContext().getContentResolver(), uri);
         return ret;
     }
 
@@ -147,6 +149,7 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
             LogUtils.w(mTag + " couldn't insert into " + table + " database");
         }else {
             ret = ContentUris.withAppendedId(uri, rowID);
+            notifyContentChanged(uri);
         }
         return ret;
     }
@@ -156,9 +159,13 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
     {
         String tableName = getKnownTableName4Uri(uri);
         final SqlSelection selection = SqlSelection.create(where, whereArgs);
+        if (mUriMatcher.match(uri) == UriMatcher.NO_MATCH)
+            selection.appendClause(Table.COLUMN_ID+" = ?",getId4Uri(uri));
         final int delete = getDbHelper(uri).delete(tableName, selection.getSelection(), selection.getParameters());
         if (delete == 0){
             LogUtils.w(mTag + " couldn't delete URI " + uri);
+        }else {
+            notifyContentChanged(uri);
         }
         return delete;
     }
@@ -174,6 +181,8 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
                 .update(tableName, values, selection.getSelection(), selection.getParameters());
         if (update == 0){
 			LogUtils.w(mTag + " couldn't update URI " + uri);
+        }else {
+            notifyContentChanged(uri);
         }
         return update;
     }
@@ -185,6 +194,8 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
         int ret = getDbHelper(uri).bulkInsert(tableName, values);
         if (ret == 0){
             LogUtils.w(mTag + " couldn't bulkInsert URI " + uri);
+        }else {
+            notifyContentChanged(uri);
         }
         return ret;
     }
@@ -222,27 +233,29 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
      */
     private Table getTable4Uri(Uri uri){
         final DataBase db=mDataBaseMap.get(getDbName4Uri(uri));
-        return db.getTable(getTableName4Uri(uri));
+        return db == null ? null : db.getTable(getTableName4Uri(uri));
     }
 
     /**
-     * 从URI PATH中，获取数据库名称
+     * 从URI PATH中，获取数据库名称，没有时为null
      * @param uri
      * @return
      */
     private String getDbName4Uri(Uri uri)
     {
-        return uri.getPathSegments().get(0);
+        final List<String> segments = uri.getPathSegments();
+        return segments.size() > 0 ? segments.get(0) : null;
     }
 
     /**
-     * 从URI PATH中，获取表名称
+     * 从URI PATH中，获取表名称，没有时为null
      * @param uri
      * @return
      */
     private String getTableName4Uri(Uri uri)
     {
-        return uri.getPathSegments().get(1);
+        final List<String> segments = uri.getPathSegments();
+        return segments.size() > 1 ? segments.get(1) : null;
     }
 
     /**

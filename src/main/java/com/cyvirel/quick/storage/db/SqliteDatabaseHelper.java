@@ -11,7 +11,9 @@ import com.cyvirel.quick.base_library.utils.android.LogUtils;
 import com.cyvirel.quick.base_library.utils.java.CheckUtils;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 数据库操作
@@ -48,7 +50,7 @@ public class SqliteDatabaseHelper extends SQLiteOpenHelper
     /**
      * 缓存数据，用于根据数据库名称获取对应数据库，响应回调
      */
-    private static HashMap<String, SoftReference<SqliteDatabaseHelper>> mCacheMap = new HashMap<>();
+    private static Map<String, SoftReference<SqliteDatabaseHelper>> mCacheMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 获取数据库实例

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Static helpers that map DbModel objects to and from a ContentResolver, using fields annotated
@@ -252,6 +253,8 @@ public final class DbUtils {
                             // fails, rows built so far are returned and the rest are dropped.
                             object = modelClazz.newInstance();
                         } catch (Exception e) {
+                            // 关闭游标
+                            TableUtils.closeCursor(cursor);
                             Exception ne = new ConstructException(modelClazz.getSimpleName() + ".class must have public constructor(){ }");
                             LogUtils.logException(ne);
                             return list;
@@ -261,27 +264,28 @@ public final class DbUtils {
                             String fieldName = fieldMap.get(column);
                             // 赋值
                             try {
-                                // Each column is tried with String, int, long, float, double, blob
+                                // Each column is tried with String, double, float, long, int, blob
                                 // and then boolean readers. The first value the setter accepts
-                                // wins, so the order decides which type a field receives.
+                                // wins; a field takes no narrower number than its own type, so
+                                // longs keep their range and floats and doubles their fractions.
                                 ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
                                         cursor.getString(cursor.getColumnIndexOrThrow(column)), object);
                             } catch (Exception e1) {
                                 try {
                                     ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                            cursor.getInt(cursor.getColumnIndexOrThrow(column)), object);
+                                            cursor.getDouble(cursor.getColumnIndexOrThrow(column)), object);
                                 } catch (Exception e3) {
                                     try {
                                         ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                                cursor.getLong(cursor.getColumnIndexOrThrow(column)), object);
+                                                cursor.getFloat(cursor.getColumnIndexOrThrow(column)), object);
                                     } catch (Exception e4) {
                                         try {
                                             ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                                    cursor.getFloat(cursor.getColumnIndexOrThrow(column)), object);
+                                                    cursor.getLong(cursor.getColumnIndexOrThrow(column)), object);
                                         } catch (Exception e5) {
                                             try {
                                                 ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                                        cursor.getDouble(cursor.getColumnIndexOrThrow(column)), object);
+                                                        cursor.getInt(cursor.getColumnIndexOrThrow(column)), object);
                                             } catch (Exception e6) {
                                                 try {
                                                     ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
@@ -368,19 +372,19 @@ public final class DbUtils {
                         } catch (Exception e1) {
                             try {
                                 ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                        cursor.getInt(cursor.getColumnIndexOrThrow(column)), object);
+                                        cursor.getDouble(cursor.getColumnIndexOrThrow(column)), object);
                             } catch (Exception e3) {
                                 try {
                                     ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                            cursor.getLong(cursor.getColumnIndexOrThrow(column)), object);
+                                            cursor.getFloat(cursor.getColumnIndexOrThrow(column)), object);
                                 } catch (Exception e4) {
                                     try {
                                         ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                                cursor.getFloat(cursor.getColumnIndexOrThrow(column)), object);
+                                                cursor.getLong(cursor.getColumnIndexOrThrow(column)), object);
                                     } catch (Exception e5) {
                                         try {
                                             ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
-                                                    cursor.getDouble(cursor.getColumnIndexOrThrow(column)), object);
+                                                    cursor.getInt(cursor.getColumnIndexOrThrow(column)), object);
                                         } catch (Exception e6) {
                                             try {
                                                 ReflectionUtils.setFieldValueThrowException(modelClazz, fieldName,
@@ -432,9 +436,10 @@ public final class DbUtils {
                 Field field = fields[i];
                 if (field.isAnnotationPresent(DbField.class)) {
                     DbField dbField = field.getAnnotation(DbField.class);
-                    // Every value is stored as its toString() text, whatever the field's type.
-                    result.put(dbField.value(), ReflectionUtils.getFieldValue(model.getClass(),
-                            field.getName(), model).toString());
+                    // Every value is stored as its toString() text, whatever the field's type; a null
+                    // field is stored as NULL.
+                    result.put(dbField.value(), Objects.toString(ReflectionUtils.getFieldValue(model.getClass(),
+                            field.getName(), model), null));
                 }
             }
             if (result.size() <= 0) {

@@ -90,6 +90,16 @@ public class LoadingActivityTest {
     }
 
     @Test
+    public void interruptedPermissionRequestDoesNotRoute() {
+        SessionManager.getInstance().logout();
+        LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // An interrupted request delivers empty arrays: no permission was granted.
+        launcher.onRequestPermissionsResult(66, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
     public void storedAccountLandsOnHomeWithItsRoleTabs() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class); // the home tabs show avatars
         Jobs.register("j1.student@t.test", "s", "J1 Student");

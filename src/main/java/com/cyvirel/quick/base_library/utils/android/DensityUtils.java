@@ -161,12 +161,12 @@ public final class DensityUtils {
 
         float scaledDensity = density * ratio;
 
-        // The object is copied from the snapshot only once. After that, only the three density
-        // fields are overwritten.
+        // The same object is kept; it is copied from the snapshot each time, so sizes follow a
+        // rotation, and then the three density fields are overwritten.
         if (OrieMeterics == null) {
             OrieMeterics = new DisplayMetrics();
-            OrieMeterics.setTo(OriginalMeterics);
         }
+        OrieMeterics.setTo(OriginalMeterics);
         OrieMeterics.density = density;
         OrieMeterics.scaledDensity = scaledDensity;
         OrieMeterics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
@@ -204,8 +204,8 @@ public final class DensityUtils {
 
         if (SizeMeterics == null) {
             SizeMeterics = new DisplayMetrics();
-            SizeMeterics.setTo(OriginalMeterics);
         }
+        SizeMeterics.setTo(OriginalMeterics);
 
         SizeMeterics.density = density;
         SizeMeterics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);

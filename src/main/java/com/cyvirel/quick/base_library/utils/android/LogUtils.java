@@ -231,6 +231,9 @@ public final class LogUtils {
      * 打印指定层级的堆栈信息。
      */
     public static void logStackTrace(int count) {
+        if (!DEBUG || !checkLogout()) {
+            return;
+        }
         Throwable throwable = new Throwable().fillInStackTrace();
         StackTraceElement[] trace = throwable.getStackTrace();
         int maxFrames = count + 1;
@@ -257,9 +260,11 @@ public final class LogUtils {
         // LogUtils itself.
         if (trace.length > 2) {
             String callingClass = trace[2].getClassName();
-            for (String packageName : mUnLogoutPackages) {
-                if (callingClass.contains(packageName)) {
-                    return false;
+            synchronized (mUnLogoutPackages) {
+                for (String packageName : mUnLogoutPackages) {
+                    if (callingClass.contains(packageName)) {
+                        return false;
+                    }
                 }
             }
         }

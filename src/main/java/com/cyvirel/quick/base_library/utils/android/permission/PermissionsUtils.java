@@ -116,7 +116,7 @@ public final class PermissionsUtils {
 
     /**
      * permissions and grantResults are read by the same index and must have equal length. An
-     * interrupted request delivers empty arrays, and that case reaches onAccessAllPermissions.
+     * interrupted request delivers empty arrays; it counts as cancelled and reports nothing.
      */
     public static void onRequestPermissionsResult(Activity activity, PermissionComponent permissionComponent, String permissions[],
                                                   int[] grantResults) {
@@ -128,7 +128,7 @@ public final class PermissionsUtils {
             }
         }
         if ( losedPermission.size() == 0 ) {
-            if ( permissionComponent != null ) {
+            if ( permissionComponent != null && permissions.length != 0 ) {
                 permissionComponent.onAccessAllPermissions();
             }
             return;
