@@ -91,9 +91,13 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void refusedThenCancelledCloses() {
+    public void interruptedRequestWaitsAndRefusedThenCancelledCloses() {
         SessionManager.getInstance().logout();
         LoadingActivity launcher = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // An interrupted request delivers empty arrays: no permission was granted.
+        launcher.onRequestPermissionsResult(66, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(launcher.isFinishing());
         answer(launcher, false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
