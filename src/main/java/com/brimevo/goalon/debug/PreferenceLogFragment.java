@@ -216,8 +216,8 @@ public abstract class PreferenceLogFragment extends DebugFragment {
             // Strike-through marks keys removed by long-press. It is cleared in the else branch
             // because a recycled view may still carry it from another row.
             if(item.isDeleted()){
-                editValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                tvKey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                editValue.setPaintFlags(editValue.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvKey.setPaintFlags(tvKey.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 editValue.setPaintFlags(editValue.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 tvKey.setPaintFlags(tvKey.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
@@ -270,9 +270,9 @@ public abstract class PreferenceLogFragment extends DebugFragment {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             LogItemModel item = (LogItemModel) v.getTag();
-            // Only key-down events with a tagged row are handled. The method returns true in every
-            // case, so the action is always consumed.
-            if(event != null && event.getAction() == KeyEvent.ACTION_DOWN && item != null){
+            // Only the keyboard's action (no key event) or a key-down on a tagged row is handled. The
+            // method returns true in every case, so the action is always consumed.
+            if((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && item != null){
                 if(v instanceof EditText){
                     Log.w("lintest", "edit item=%s", item.getKey());
                     EditText editText = (EditText) v;

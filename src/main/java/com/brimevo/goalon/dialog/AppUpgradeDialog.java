@@ -40,6 +40,17 @@ public class AppUpgradeDialog extends BaseDialogFragment {
         return R.layout.dialog_upgrade;
     }
 
+    /**
+     * Read back from the arguments, so a dialog restored after a rotation keeps its options.
+     */
+    @Override
+    protected void initArguments(Bundle arguments) {
+        mForce = arguments.getBoolean("force");
+        mVersion = arguments.getString("version");
+        mUrl = arguments.getString("url");
+        mIgnoreVersionCode = arguments.getInt("ignore_version");
+    }
+
     @Override
     protected void initView(View view) {
         // The back key can cancel only when the upgrade is optional.
@@ -106,7 +117,7 @@ public class AppUpgradeDialog extends BaseDialogFragment {
     }
 
     /**
-     * Options are copied onto fields of a new instance; nothing goes into fragment arguments.
+     * Options go into the new instance's fragment arguments, which initArguments reads.
      */
     public static class Builder {
         private boolean mForce;
@@ -136,10 +147,12 @@ public class AppUpgradeDialog extends BaseDialogFragment {
 
         public AppUpgradeDialog build() {
             AppUpgradeDialog dialog = new AppUpgradeDialog();
-            dialog.mForce = mForce;
-            dialog.mVersion = mVersion;
-            dialog.mUrl = mUrl;
-            dialog.mIgnoreVersionCode = mIgnoreVersionCode;
+            Bundle b = new Bundle();
+            b.putBoolean("force", mForce);
+            b.putString("version", mVersion);
+            b.putString("url", mUrl);
+            b.putInt("ignore_version", mIgnoreVersionCode);
+            dialog.setArguments(b);
             return dialog;
         }
     }

@@ -126,12 +126,17 @@ public class AppUpgradeDialogActivity extends BaseActivity {
     }
 
     private void showUpgradeDialog(boolean force, String version, String url, int ignoreVersion) {
-        AppUpgradeDialog dialog = new AppUpgradeDialog.Builder()
-            .version(version)
-            .force(force)
-            .url(url)
-            .ignoreVersionCode(ignoreVersion)
-            .build();
+        // After a rotation the fragment manager has already restored the dialog; it is kept.
+        AppUpgradeDialog dialog = (AppUpgradeDialog) getSupportFragmentManager()
+            .findFragmentByTag(AppUpgradeDialog.class.getSimpleName());
+        if (dialog == null) {
+            dialog = new AppUpgradeDialog.Builder()
+                .version(version)
+                .force(force)
+                .url(url)
+                .ignoreVersionCode(ignoreVersion)
+                .build();
+        }
         showDialog(dialog);
         // Dismissing the dialog by any path also finishes this host activity.
         dialog.setOnDialogDismissListener(new BaseDialogFragment.OnDialogDismissListener() {

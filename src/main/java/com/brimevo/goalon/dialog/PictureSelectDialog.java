@@ -1,6 +1,7 @@
 package com.brimevo.goalon.dialog;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -137,8 +138,15 @@ public class PictureSelectDialog extends BottomDialogFragment {
             // cache file
             mCropFile = new File(FileUtils.getDir(DirEnum.EXTERNAL_APP_TEMP), AVATARS_CROP_PNG);
 
-            // path
-            Uri outPutUri = Uri.fromFile(mCropFile);
+            // path: the crop app writes it through the same provider, granted by the flags above
+            // through the clip data
+            Uri outPutUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                outPutUri = getFileProviderUriForFile(mCropFile);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outPutUri));
+            } else {
+                outPutUri = Uri.fromFile(mCropFile);
+            }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
             intent.putExtra("crop", "true");

@@ -380,22 +380,24 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     }
 
     /**
-     * Needs the client to exist. isLocationFinished resets only when removal completes. The
-     * listener then gets onLocationStop and is dropped.
+     * Needs the client to exist. isLocationFinished resets and the listener is dropped at once, so
+     * a start made while the removal is pending requests updates again and keeps its listener.
+     * The stopped listener gets onLocationStop when removal completes.
      */
     public void stopLocation() {
+        final LocationListener stopped = mLocationListener;
+        isLocationFinished = true;
+        mLocationListener = null;
         mFusedLocationClient.removeLocationUpdates(GoogleServiceManager.this)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        isLocationFinished = true;
-                        if (mLocationListener != null) {
+                        if (stopped != null) {
                             try {
-                                mLocationListener.onLocationStop();
+                                stopped.onLocationStop();
                             } catch (Exception e) {
                                 LogUtils.logException(e);
                             }
-                            mLocationListener = null;
                         }
                     }
                 });

@@ -248,8 +248,8 @@ public class HeightSelectView extends View {
             // setting used when drawing. This assumes that label is the widest one.
             float textWidth = mTextPaint.measureText(getIndicatorText(mMaxValue));
             int width = (int) (getPaddingLeft() + textWidth + getPaddingRight() + mTextMargin + mIndicatorLineLength);
-            // The original width mode is kept, and the height spec passes through unchanged.
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, widthMode), heightMeasureSpec);
+            // The width is kept within the parent's bound, and the height is taken as View does.
+            setMeasuredDimension(resolveSize(width, widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -401,14 +401,15 @@ public class HeightSelectView extends View {
      */
     private void calculateCurrentValue(int scrollerY) {
         mScrollY = scrollerY;
-        // Reaching either end clamps the offset and stops the scroller, so a fling cannot pass the
-        // range.
-        if (mScrollY <= 0) {
+        // Passing either end clamps the offset and stops the scroller, so a fling cannot pass the
+        // range. An offset exactly at an end (a scroll's first frame there) stops nothing, and the
+        // rounding below gives that end's value.
+        if (mScrollY < 0) {
             mScrollY = 0;
             //设置当前值为最小值
             mScroller.forceFinished(true);
             mSelectValue = mMinValue;
-        } else if (mScrollY >= getLimitScrollY()) {
+        } else if (mScrollY > getLimitScrollY()) {
             //设置为最大值
             mSelectValue = mMaxValue;
             mScroller.forceFinished(true);
@@ -456,10 +457,12 @@ public class HeightSelectView extends View {
                 mPendingSnap = true;
             }
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (mScroller.isFinished()) {
+            // A running scroll stops where it is, and the next frame snaps it to a tick.
+            if (!mScroller.isFinished()) {
                 mScroller.forceFinished(true);
             }
             mPendingSnap = true;
+            invalidate();
         }
         return eventConsumed;
     }

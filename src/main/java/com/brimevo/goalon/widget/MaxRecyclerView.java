@@ -48,15 +48,14 @@ public class MaxRecyclerView extends RecyclerView {
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int expandHeightSpace = heightMeasureSpec;
         // Only AT_MOST (wrap_content) specs are capped. EXACTLY and UNSPECIFIED pass through
-        // untouched. The new bound replaces the parent's size instead of taking the smaller of the
-        // two.
+        // untouched. The bound is the smaller of the parent's size and the maximum.
         if(modeHeight == MeasureSpec.AT_MOST && maxHeight > 0){
-            expandHeightSpace = MeasureSpec.makeMeasureSpec(maxHeight,MeasureSpec.AT_MOST);
+            expandHeightSpace = MeasureSpec.makeMeasureSpec(Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec)),MeasureSpec.AT_MOST);
         }
         int expandWidthSpace = widthMeasureSpec;
         int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
         if(modeWidth == MeasureSpec.AT_MOST && maxWidth > 0){
-            expandWidthSpace = MeasureSpec.makeMeasureSpec(maxWidth,MeasureSpec.AT_MOST);
+            expandWidthSpace = MeasureSpec.makeMeasureSpec(Math.min(maxWidth, MeasureSpec.getSize(widthMeasureSpec)),MeasureSpec.AT_MOST);
         }
         super.onMeasure(expandWidthSpace, expandHeightSpace);
     }

@@ -187,7 +187,7 @@ public class WeightSelectView extends View
 			// Height is padding plus the full height of the bold indicator text, the text margin
 			// and the indicator line.
 			mExpectHeight = (int) (getPaddingTop() + (mFontMetrics.bottom - mFontMetrics.top) + getPaddingBottom() + mTextMargin + mIndicatorLineLength);
-			setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mExpectHeight, specModeHeight));
+			setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(mExpectHeight, heightMeasureSpec));
 		} else
 		{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -322,12 +322,12 @@ public class WeightSelectView extends View
 	private void calculateCurrentValue(int currX)
 	{
 		mScrollX = currX;
-		if (mScrollX <= 0)
+		if (mScrollX < 0)
 		{
 			mScrollX = 0;
 			mScroller.forceFinished(true);
 			mSelectValue = mMinValue;
-		} else if (mScrollX >= getLimitScrollX())
+		} else if (mScrollX > getLimitScrollX())
 		{
 			mSelectValue = mMaxValue;
 			mScroller.forceFinished(true);
@@ -386,11 +386,13 @@ public class WeightSelectView extends View
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
-			if (mScroller.isFinished())
+			// A running scroll stops where it is, and the next frame snaps it to a tick.
+			if (!mScroller.isFinished())
 			{
 				mScroller.forceFinished(true);
 			}
 			mPendingSnap = true;
+			invalidate();
 		}
 		return touchEvent;
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +94,17 @@ public class DebugActivityTest {
         token.setText("t0k3n");
         token.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("t0k3n", SpfManager.getInstance().getValue(AppPrefKey.CONFIG_VISTER_TOKEN));
+        // the keyboard's Done (it comes without a key event) saves too
+        token.setText("d0ne");
+        token.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("d0ne", SpfManager.getInstance().getValue(AppPrefKey.CONFIG_VISTER_TOKEN));
+        // a long press on the key removes it: the row is struck through, its text still smoothed
+        list.getChildAt(1).findViewById(R.id.tv_key).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.tv_key, R.id.edit_value}) {
+            int flags = ((TextView) list.getChildAt(1).findViewById(id)).getPaintFlags();
+            assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
+        }
 
         TabLayout tabs = debug.findViewById(R.id.tablayout_indicator);
         for (int t = 1; t < tabs.getTabCount(); t++) {

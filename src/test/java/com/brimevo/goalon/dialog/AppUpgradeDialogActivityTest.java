@@ -1,6 +1,7 @@
 package com.brimevo.goalon.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.brimevo.goalon.Jobs;
 import com.brimevo.goalon.LocalServer;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * J7: 3 s after the home screen starts, a newer version on the server brings up the upgrade
@@ -75,5 +78,23 @@ public class AppUpgradeDialogActivityTest {
         assertEquals(4, (int) SpfManager.getInstance().getValue(AppPrefKey.CONFIG_IGNORE_VERSION));
 
         assertNull(upgradeAfterStart());
+    }
+
+    /** Recreated (a rotation), the screen shows the one forced offer it had, with its store address. */
+    @Test
+    public void forcedOfferOutlivesRecreation() {
+        AppUpgradeDialogActivity.start(true, "1.2.0", "market://details?id=goalon", 4);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AppUpgradeDialogActivity> controller =
+                Robolectric.buildActivity(AppUpgradeDialogActivity.class, intent).setup().recreate();
+        List<Fragment> offers = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, offers.size());
+        AppUpgradeDialog offer = (AppUpgradeDialog) offers.get(0);
+        assertFalse(shadowOf(offer.getDialog()).isCancelable());
+        Jobs.click(offer.getDialog().findViewById(R.id.ok_btn));
+        assertEquals("market://details?id=goalon", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        offer.dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -103,8 +103,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             } catch (Exception e1) {
                 errorResponse = ErrorResponse.ErrorConstant.ERROR_UNKNOWN.getErrorResponse();
             }
-            // A 401 logs the session out and returns without calling _onError.
-            if (errorResponse.getStatus() == 401) {
+            // A 401 logs the session out and returns without calling _onError, whatever its body.
+            if (error.code() == 401) {
                 SessionManager.getInstance().logout();
                 return;
             }

@@ -176,8 +176,10 @@ public class MultiSyncService extends SyncService {
 
         } else {
             Device device = member.createDevice(bluetoothDevice);
+            // null when the address matches neither of the member's ids
+            ret = device != null;
 
-            if (ContextHolder.DEBUG) {
+            if (ContextHolder.DEBUG && ret) {
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)",
                         device.getDesc(), member.getAvailableDeviceCount(), member.isStarted(), member.isSyncCompleted()));
                 Log.i(TAG, "%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)",

@@ -163,7 +163,7 @@ public class SingleSyncService extends SyncService {
     }
 
     /**
-     * Returns true only when a member is given, after a Device has been created for the found
+     * Returns true only when a member is given and a Device has been created for the found
      * bluetooth device.
      */
     @Override
@@ -180,8 +180,10 @@ public class SingleSyncService extends SyncService {
             }
         }else{                      //成功索引到一个设备 回调
             Device device = member.createDevice(bluetoothDevice);
+            // null when the address matches neither of the member's ids
+            flag = device != null;
 
-            if(ContextHolder.DEBUG){
+            if(ContextHolder.DEBUG && flag){
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)"
                         ,device.getDesc(),member.getAvailableDeviceCount(),member.isStarted(),member.isSyncCompleted()
                 ));
@@ -190,7 +192,6 @@ public class SingleSyncService extends SyncService {
                         ,device.getDesc(),member.getAvailableDeviceCount()
                         ,member.isStarted(),member.isSyncCompleted());
             }
-            flag = true;
         }
         return flag;
     }

@@ -61,6 +61,10 @@ public class MessageActivityTest {
         assertNotNull(dialog(activity, "classSelectDialog"));
         RecyclerView classes = dialog(activity, "classSelectDialog").findViewById(R.id.content_rv);
         tap(row(classes, 1));
+        // a parent offering less than the list's own maximum bounds it
+        classes.measure(View.MeasureSpec.makeMeasureSpec(classes.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.AT_MOST));
+        assertEquals(20, classes.getMeasuredHeight());
         tap(dialog(activity, "classSelectDialog").findViewById(R.id.ok_btn));
         until(() -> row(list, 0).findViewById(R.id.yes_btn).getVisibility() == View.GONE);
         assertEquals("Kim", management(second).getStudent_info_list().get(0).getStudent_name());

@@ -10,10 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,8 @@ import com.brimevo.goalon.dialog.CommonInputDialog;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.http.subscriber.BaseSubscriber;
 import com.brimevo.goalon.manager.SessionManager;
+import com.brimevo.goalon.widget.HeightSelectView;
+import com.brimevo.goalon.widget.WeightSelectView;
 import com.squareup.picasso.PicassoProvider;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -100,13 +104,17 @@ public class StudentPersonalSettingsActivityTest {
     }
 
     /**
-     * The camera or the crop writes its picture into the app's temp file (by name), the gallery
-     * none; OK with data.
+     * The camera or the crop writes its picture into the app's temp file (by name), through the
+     * content address it is granted to write; the gallery none; OK with data.
      */
     static void takePicture(Activity host, String action, String name, Intent data) throws Exception {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(action, started.getAction());
-        if (name != null) png("temp/" + name);
+        if (name != null) {
+            assertEquals("content", ((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+            assertTrue((started.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            png("temp/" + name);
+        }
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, data);
     }
 
@@ -243,6 +251,43 @@ public class StudentPersonalSettingsActivityTest {
         StudentPersonalSetting.StudentCoach left = call(Api.getStudentSetting()).getStudent_coach_list().get(0);
         assertEquals("Coach A", left.getCoach_name());
         assertEquals(0, left.getAllow_sync());
+    }
+
+    /** The height and weight scales: sized for wrap_content, and scrolls from an end or cut short by a cancel. */
+    @Test
+    public void scalesMeasureWrappedAndScroll() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        HeightSelectView height = new HeightSelectView(a);
+        WeightSelectView weight = new WeightSelectView(a);
+        int wrap = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        for (View scale : new View[]{height, weight}) {
+            scale.measure(wrap, wrap);
+            assertEquals(scale.getMeasuredWidth(), scale.getMeasuredWidthAndState());
+            assertEquals(scale.getMeasuredHeight(), scale.getMeasuredHeightAndState());
+        }
+        // animated from the lowest value
+        height.setSelectValue(170, true);
+        weight.setSelectValue(50, true);
+        frames(300, height, weight);
+        assertEquals(170, height.getSelectValue());
+        assertEquals(50, weight.getSelectValue());
+        // a cancel part way stops the scroll there
+        height.setSelectValue(100, true);
+        weight.setSelectValue(10, true);
+        frames(100, height, weight);
+        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        height.onTouchEvent(cancel);
+        weight.onTouchEvent(cancel);
+        frames(300, height, weight);
+        assertTrue(height.getSelectValue() > 100);
+        assertTrue(weight.getSelectValue() > 10);
+    }
+
+    /** Draws a frame of each scale, then another after ms (Robolectric draws none itself). */
+    private static void frames(long ms, View... scales) {
+        for (View scale : scales) scale.computeScroll();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        for (View scale : scales) scale.computeScroll();
     }
 
     /** Issue 13.1: a refused switch update flips the switch back and sends no second update. */

@@ -59,22 +59,25 @@ public class BaseSubscriberTest {
         assertEquals("Wrong password", recorder.errors.get(0).getMessage());
     }
 
+    /** Whatever the body: a server message, none, or one that is not JSON. */
     @Test
     public void http401LogsOutWithoutOnError() {
-        AccountPrefModel account = new AccountPrefModel();
-        account.setUser_id("7");
-        account.setRole_related_id("s7");
-        account.setAccess_token("token-7");
-        account.save();
-        SessionManager.getInstance().login(account);
+        for (String body : new String[]{"{\"Message\":\"Token expired\"}", "", "Unauthorized"}) {
+            AccountPrefModel account = new AccountPrefModel();
+            account.setUser_id("7");
+            account.setRole_related_id("s7");
+            account.setAccess_token("token-7");
+            account.save();
+            SessionManager.getInstance().login(account);
 
-        HttpException unauthorized = new HttpException(Response.error(401,
-                ResponseBody.create(MediaType.parse("application/json"), "{\"Message\":\"Token expired\"}")));
-        Recorder recorder = new Recorder();
-        Observable.<EmptyResponse>error(unauthorized).subscribe(recorder);
+            HttpException unauthorized = new HttpException(Response.error(401,
+                    ResponseBody.create(MediaType.parse("application/json"), body)));
+            Recorder recorder = new Recorder();
+            Observable.<EmptyResponse>error(unauthorized).subscribe(recorder);
 
-        assertEquals("", SessionManager.getInstance().getHeaderAccessToken());
-        assertFalse(new AccountPrefModel().restore().isLogin());
-        assertTrue(recorder.errors.isEmpty());
+            assertEquals("", SessionManager.getInstance().getHeaderAccessToken());
+            assertFalse(new AccountPrefModel().restore().isLogin());
+            assertTrue(recorder.errors.isEmpty());
+        }
     }
 }

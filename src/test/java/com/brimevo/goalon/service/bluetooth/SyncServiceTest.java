@@ -119,7 +119,9 @@ public class SyncServiceTest {
     @Test
     public void aDeviceOfNoMemberIsPassedOver() {
         BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:A1:00:00:00:09");
-        assertFalse(mService.onAcceptScanDevice(null, other));
-        assertFalse(Robolectric.setupService(MultiSyncService.class).onAcceptScanDevice(null, other));
+        for (SyncService service : new SyncService[]{mService, Robolectric.setupService(MultiSyncService.class)}) {
+            assertFalse(service.onAcceptScanDevice(null, other));
+            assertFalse(service.onAcceptScanDevice(mMember, other));    // neither of the member's shoes
+        }
     }
 }
