@@ -17,7 +17,7 @@ public class IntervalSingleThread<T extends IntervalRunnable> extends Thread {
 
     private long mDelayTime;
     private final ArrayBlockingQueue<T> mRunnableQueue = new ArrayBlockingQueue<>(50);
-    private boolean isQuit = true;
+    private volatile boolean isQuit = true;
     private boolean isPause = false;
 
     public IntervalSingleThread(long delayTime) {
