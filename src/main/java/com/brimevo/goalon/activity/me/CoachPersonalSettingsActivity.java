@@ -198,10 +198,9 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
     private PictureSelectDialog mPictureSelectDialog;
 
     private void requestUpdateHeadPic(File file) {
-        // Captured before the upload, so a failed or cancelled upload can restore it.
-        final String oldUrl = mRequestBody.getHead_image();
         // The io thread fills and sends this copy, never the screen's body, which the main thread
-        // may change or restore meanwhile; _onCompleted takes the new URL over.
+        // may change meanwhile; only _onCompleted takes the new URL over, so a failed or cancelled
+        // upload leaves the screen's body as it was.
         final CoachPersonalSettingRequestBody body = JsonUtils.getGson().fromJson(JsonUtils.write(mRequestBody), CoachPersonalSettingRequestBody.class);
         final Observable.Transformer<EmptyResponse, EmptyResponse> transformer = RxHelper.createTakeUntilTransformer(ActivityLifeCycleEvent.DESTROY, mLifecycleSubject);
         // Three steps run in order: encode the file, upload the image, then save the settings with
@@ -273,19 +272,6 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
                         showSnackbar(android.R.id.content, error.getMessage(), 0);
-
-                        recoverHead();
-                    }
-
-                    private void recoverHead() {
-                        mRequestBody.setHead_image(oldUrl);
-                    }
-
-                    // Cancelling the dialog also puts back the URL captured at the start.
-                    @Override
-                    public void progressCancel() {
-                        super.progressCancel();
-                        recoverHead();
                     }
                 });
     }

@@ -190,8 +190,8 @@ public class TeamReportResponse extends EmptyResponse {
                 ((TextView) view.findViewById(R.id.tv_name)).setText(dataItem.getStudent_name());
 
                 ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                progressBar.setMax(TextUtils.isEmpty(max_value) ? 0 : (int) (Double.parseDouble(max_value) * 100));
-                progressBar.setProgress(TextUtils.isEmpty(dataItem.getShow_value()) ? 0 : (int) (Double.parseDouble(dataItem.getShow_value()) * 100));
+                progressBar.setMax(hundredths(max_value));
+                progressBar.setProgress(hundredths(dataItem.getShow_value()));
 
                 ((TextView) view.findViewById(R.id.tv_scorage)).setText(UnitUtils.getUnit(" " + show_unit, 11).insert(0, dataItem
                         .getShow_value()));
@@ -199,6 +199,11 @@ public class TeamReportResponse extends EmptyResponse {
                 layoutBottomProgress.addView(view);
             }
         }
+    }
+
+    /** A value in hundredths, 0 when missing. */
+    private static int hundredths(String value) {
+        return TextUtils.isEmpty(value) ? 0 : (int) (Double.parseDouble(value) * 100);
     }
 
     public String getField_name() {
