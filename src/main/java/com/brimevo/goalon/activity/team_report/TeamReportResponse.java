@@ -193,8 +193,8 @@ public class TeamReportResponse extends EmptyResponse {
                 progressBar.setMax(hundredths(max_value));
                 progressBar.setProgress(hundredths(dataItem.getShow_value()));
 
-                ((TextView) view.findViewById(R.id.tv_scorage)).setText(UnitUtils.getUnit(" " + show_unit, 11).insert(0, dataItem
-                        .getShow_value()));
+                ((TextView) view.findViewById(R.id.tv_scorage)).setText(unitIsEmpty() ? dataItem.getShow_value() : UnitUtils
+                        .getUnit(" " + show_unit, 11).insert(0, dataItem.getShow_value()));
 
                 layoutBottomProgress.addView(view);
             }

@@ -71,7 +71,7 @@ public class TeamReportActivityTest {
     }
 
     @Test
-    public void otherPlayersBarsTakeDecimalsAndAMissingMax() {
+    public void otherPlayersBarsTakeDecimalsAMissingMaxAndNoUnit() {
         LinearLayout rows = new LinearLayout(RuntimeEnvironment.getApplication());
         String others = "\"show_unit\":\"km\",\"other_detail_data_list\":[{\"student_name\":\"Ida\",\"show_value\":\"2.5\"}]}";
         new Gson().fromJson("{\"max_value\":\"7.5\"," + others, TeamReportResponse.class).attachBottomProgress(rows);
@@ -79,5 +79,7 @@ public class TeamReportActivityTest {
         assertEquals(1 / 3f, bar.getProgress() / (float) bar.getMax(), 0.001f);
         new Gson().fromJson("{" + others, TeamReportResponse.class).attachBottomProgress(rows);
         assertEquals(0, ((ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar)).getMax());
+        new Gson().fromJson("{" + others.replace("\"show_unit\":\"km\",", ""), TeamReportResponse.class).attachBottomProgress(rows);
+        assertEquals("2.5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_scorage)).getText().toString());
     }
 }
