@@ -40,31 +40,31 @@ public final class AppUtils {
     public static String convertProcessImportance2Str(int code) {
         String importance = "unknow";
         switch (code) {
-            case 400:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND:
                 importance = "IMPORTANCE_BACKGROUND";
                 break;
-            case 230:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE:
                 importance = "IMPORTANCE_PERCEPTIBLE";
                 break;
-            case 300:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE:
                 importance = "IMPORTANCE_SERVICE";
                 break;
-            case 125:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE:
                 importance = "IMPORTANCE_FOREGROUND_SERVICE";
                 break;
-            case 1000:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_GONE:
                 importance = "IMPORTANCE_GONE";
                 break;
-            case 100:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
                 importance = "IMPORTANCE_FOREGROUND";
                 break;
-            case 200:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE:
                 importance = "IMPORTANCE_VISIBLE";
                 break;
-            case 500:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY:
                 importance = "IMPORTANCE_EMPTY";
                 break;
-            case 325:
+            case ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING:
                 importance = "IMPORTANCE_TOP_SLEEPING";
                 break;
         }
