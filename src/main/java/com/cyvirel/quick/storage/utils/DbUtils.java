@@ -12,6 +12,7 @@ import com.cyvirel.quick.base_library.utils.android.LogUtils;
 import com.cyvirel.quick.base_library.utils.android.TableUtils;
 import com.cyvirel.quick.base_library.utils.java.CheckUtils;
 import com.cyvirel.quick.base_library.utils.java.ReflectionUtils;
+import com.cyvirel.quick.storage.db.Table;
 import com.cyvirel.quick.storage.db.config.DbField;
 import com.cyvirel.quick.storage.persist.db.DbModel;
 
@@ -93,7 +94,7 @@ public final class DbUtils {
         if (!CheckUtils.checkParameterHasNull(model, tableUri)) {
             ContentValues values = transDbModel2ContentValue(model);
             count = ContextHolder.getInstance().getContext().getContentResolver().
-                    update(tableUri, values, "_id" + "=?", new String[]{String.valueOf(model.get_Id())});
+                    update(tableUri, values, Table.COLUMN_ID + "=?", new String[]{String.valueOf(model.get_Id())});
         }
         return count;
     }
@@ -158,7 +159,7 @@ public final class DbUtils {
             boolean isExist = false;
             // The query only checks whether any row matches, so only "_id" is requested.
             Cursor c = ContextHolder.getInstance().getContext().getContentResolver().
-                    query(tableUri, new String[]{"_id"},
+                    query(tableUri, new String[]{Table.COLUMN_ID},
                             where, selArgs, null);
             if (null != c && c.getCount() > 0) {
                 isExist = true;
@@ -189,7 +190,7 @@ public final class DbUtils {
         int count = 0;
         // Deletes by the model's "_id". An unset id of 0 is still sent as the selection.
         if (!CheckUtils.checkParameterHasNull(tableUri, model)) {
-            count = delete(tableUri, "_id" + "=?", new String[]{String.valueOf(model.get_Id())});
+            count = delete(tableUri, Table.COLUMN_ID + "=?", new String[]{String.valueOf(model.get_Id())});
         }
         return count;
     }
@@ -255,8 +256,7 @@ public final class DbUtils {
                         } catch (Exception e) {
                             // 关闭游标
                             TableUtils.closeCursor(cursor);
-                            Exception ne = new ConstructException(modelClazz.getSimpleName() + ".class must have public constructor(){ }");
-                            LogUtils.logException(ne);
+                            LogUtils.logException(new ConstructException(modelClazz.getSimpleName() + ".class must have public constructor(){ }"));
                             return list;
                         }
 
@@ -356,8 +356,7 @@ public final class DbUtils {
                     } catch (Exception e) {
                         // 关闭游标
                         TableUtils.closeCursor(cursor);
-                        Exception ne = new ConstructException(modelClazz.getSimpleName() + ".class must have public constructor(){ }");
-                        LogUtils.logException(ne);
+                        LogUtils.logException(new ConstructException(modelClazz.getSimpleName() + ".class must have public constructor(){ }"));
                         return object;
                     }
 

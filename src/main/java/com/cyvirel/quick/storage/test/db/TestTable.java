@@ -43,7 +43,7 @@ public class TestTable extends Table {
         // IF NOT EXISTS lets onCreate run again on an existing database without error. The "_id"
         // column matches the "_id=?" selections DbUtils uses for update and delete by id.
         builder.append("CREATE TABLE IF NOT EXISTS ").append(getTableName()).append(" (")
-                .append("_id" + " INTEGER PRIMARY KEY AUTOINCREMENT,")
+                .append(COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,")
                 .append(MSG_ID + " INTEGER,")
                 .append(CAR_NAME + " NVARCHAR,")
                 .append(PRICE + " NVARCHAR,")
