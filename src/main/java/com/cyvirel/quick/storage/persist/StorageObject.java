@@ -97,7 +97,7 @@ public abstract class StorageObject<T extends StorageKey, SELF extends StorageOb
     }
 
     private SELF restoreState() {
-        return mStorageManager.get().get((T) getKey());
+        return mStorageManager.get().get(getKey());
     }
 
     private boolean saveState() {
@@ -105,6 +105,6 @@ public abstract class StorageObject<T extends StorageKey, SELF extends StorageOb
     }
 
     private boolean cleanState() {
-        return mStorageManager.get().clean((T) getKey());
+        return mStorageManager.get().clean(getKey());
     }
 }

@@ -14,8 +14,6 @@ public class TestDBObjModel extends StorageObject<DbObjectKey,StorageObject> imp
 
     @Override
     public DbObjectKey getKey() {
-
-        DbObjectKey key = new DbObjectKey();
         return null;
     }
 
