@@ -70,9 +70,9 @@ public abstract class DataBase
 
     /**
      * 需要实现类提供数据表
-     * @param dataBases
+     * @param tables
      */
-    public abstract void provideTables(List<Table> dataBases);
+    public abstract void provideTables(List<Table> tables);
 
     /**
      * 根据表名称，获取数据表封装类

@@ -114,12 +114,12 @@ public abstract class DbContentProvider extends ContentProvider implements Sqlit
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
         //查询条件
-        SqlSelection mSelection = SqlSelection.create(selection, selectionArgs);
+        SqlSelection sqlSelection = SqlSelection.create(selection, selectionArgs);
         logVerboseQueryInfo(projection, selection, selectionArgs, sortOrder);
         final String table = getTableName4Uri(uri);
         //查询操作
         final Cursor ret = getDbHelper(uri)
-                .query(table, projection, mSelection.getSelection(), mSelection.getParameters(), null, null, sortOrder);
+                .query(table, projection, sqlSelection.getSelection(), sqlSelection.getParameters(), null, null, sortOrder);
         if (ret == null)
             LogUtils.w(mTag + " query failed in database");
         else

@@ -72,8 +72,8 @@ public abstract class BaseSharedPreference {
         return mOperator.getAll();
     }
 
-    public boolean remove(PreferenceKey keys) {
-        return keys == null ? false : mOperator.remove(keys.getKey(), keys.getDefaultValue());
+    public boolean remove(PreferenceKey key) {
+        return key == null ? false : mOperator.remove(key.getKey(), key.getDefaultValue());
     }
 
     public boolean remove(PreferenceKey... keys) {

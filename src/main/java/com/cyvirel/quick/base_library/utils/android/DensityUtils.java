@@ -198,9 +198,9 @@ public final class DensityUtils {
             density = OriginalMeterics.density + (density - OriginalMeterics.density) * BIG_SCREEN_FACTOR;
         }
 
-        final float ratioPixels = OriginalMeterics.scaledDensity / OriginalMeterics.density;
+        final float fontScaleRatio = OriginalMeterics.scaledDensity / OriginalMeterics.density;
 
-        float scaledDensity = density * ratioPixels;
+        float scaledDensity = density * fontScaleRatio;
 
         if (SizeMeterics == null) {
             SizeMeterics = new DisplayMetrics();

@@ -129,9 +129,9 @@ public final class LogUtils {
     public static void logMeasureSpece(int spece) {
         if (DEBUG && checkLogout()) {
             StringBuilder sb = new StringBuilder();
-            int model = View.MeasureSpec.getMode(spece);
+            int mode = View.MeasureSpec.getMode(spece);
             int size = View.MeasureSpec.getSize(spece);
-            switch (model) {
+            switch (mode) {
                 case View.MeasureSpec.EXACTLY:
                     sb.append("EXACTLY:");
                     break;

@@ -64,7 +64,7 @@ public abstract class PreferenceManager implements StorageManager<PreferenceKey<
     /**
      * Several keys may map to one store; cleanAll uses equals to tell stores apart.
      */
-    public abstract BaseSharedPreference getSharedPreference(PreferenceKey keys);
+    public abstract BaseSharedPreference getSharedPreference(PreferenceKey key);
 
     @Override
     public boolean cleanAll() {

@@ -11,7 +11,7 @@ import java.util.List;
 public class TestContentProvider extends DbContentProvider {
 
     @Override
-    protected void provideDataBase(List<DataBase> dataBaseMap) {
-        dataBaseMap.add(new TestDataBase(getClass()));
+    protected void provideDataBase(List<DataBase> dataBases) {
+        dataBases.add(new TestDataBase(getClass()));
     }
 }
