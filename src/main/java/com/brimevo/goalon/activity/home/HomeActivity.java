@@ -93,10 +93,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 主页占满全屏，由主页各模块自身调整
         immersiveByPadding(false, null);
         // 配置Fragment
-        final AccountPrefModel mAccountModel = new AccountPrefModel().restore();
+        final AccountPrefModel accountModel = new AccountPrefModel().restore();
         // The role is read only here. A later role change is pushed through onChangeAccountModel
         // and does not swap the first two tab fragments.
-        if (mAccountModel.isCoach()) {
+        if (accountModel.isCoach()) {
             mFragmentFirst = TrainingCenterFragment.getInstance();
             mFragmentSecond = DataCenterFragment.getInstance();
 
@@ -116,12 +116,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * i is the id of the checked button. Unknown ids leave the shown fragment unchanged.
+     * checkedId is the id of the checked button. Unknown ids leave the shown fragment unchanged.
      * mCurrentFragment is updated after each switch so that it always names the visible page.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_frist:
                 switchContent(mCurrentFragment, mFragmentFirst);
                 mCurrentFragment = mFragmentFirst;
@@ -162,12 +162,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // 1、全局Session管理器注入新的RoleRelatedId
                 SessionManager.getInstance().setmHeaderRoleRelatedId(accountPrefModel.getRole_related_id());
                 // 2、通知所有页面
-                final AccountPrefModel feedback = accountPrefModel;
                 // The session header is set before the fragments are notified. Each fragment may
                 // still be null if the change arrives before initView assigns it.
-                if (mFragmentFirst != null) {mFragmentFirst.onChangeAccountModel(feedback);}//主页
-                if (mFragmentThird != null) {mFragmentThird.onChangeAccountModel(feedback);}//我的页面
-                if (mFragmentSecond != null) {mFragmentSecond.onChangeAccountModel(feedback);}//第二个页面
+                if (mFragmentFirst != null) {mFragmentFirst.onChangeAccountModel(accountPrefModel);}//主页
+                if (mFragmentThird != null) {mFragmentThird.onChangeAccountModel(accountPrefModel);}//我的页面
+                if (mFragmentSecond != null) {mFragmentSecond.onChangeAccountModel(accountPrefModel);}//第二个页面
             }
         }
     }
