@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -88,8 +89,7 @@ public class StudentHomeFragment extends HomeFragment {
     String[] mRadarArray;
 
     public static StudentHomeFragment getInstance() {
-        StudentHomeFragment fragment = new StudentHomeFragment();
-        return fragment;
+        return new StudentHomeFragment();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class StudentHomeFragment extends HomeFragment {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(R.id.layout_content, error.getMessage(), 0);
+                showSnackbar(R.id.layout_content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class StudentHomeFragment extends HomeFragment {
      * @return true 正常，false 无可重叠权限
      */
     public boolean checkDrawOverlays() {
-        boolean flag;
+        boolean ready;
         // The overlay check applies only from Android 6.0 (M) upward. The result comes back in
         // onActivityResult under request code 119. Bluetooth is checked only once the overlay
         // check passes.
@@ -294,11 +294,11 @@ public class StudentHomeFragment extends HomeFragment {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getActivity().getPackageName()));
             startActivityForResult(intent, 119);
-            flag = false;
+            ready = false;
         } else {
-            flag = checkBluetoothAdapter();
+            ready = checkBluetoothAdapter();
         }
-        return flag;
+        return ready;
     }
 
     /**
@@ -308,14 +308,14 @@ public class StudentHomeFragment extends HomeFragment {
      */
     public boolean checkBluetoothAdapter() {
         final BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         //判断设备是否支持蓝牙
-        if (mBluetoothAdapter == null) {
+        if (bluetoothAdapter == null) {
             //该设备不支持蓝牙功能
-            showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t53), 0);
+            showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t53), Snackbar.LENGTH_LONG);
             return false;
         }
-        if (mBluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter.isEnabled()) {
             // 蓝牙已开启.
             return true;
         }
@@ -345,15 +345,15 @@ public class StudentHomeFragment extends HomeFragment {
         // The success snackbar shows only when Bluetooth is already on. No sync is started here.
         if(requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
             if(checkBluetoothAdapter()) {
-                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), 0);
+                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             }
         } else if(requestCode == 118 && resultCode == Activity.RESULT_OK) {
             final BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
-            BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-            if (mBluetoothAdapter.isEnabled()) {
-                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), 0);
+            BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+            if (bluetoothAdapter.isEnabled()) {
+                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             } else {
-                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t56), 0);
+                showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t56), Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import com.brimevo.goalon.activity.login.model.AccountPrefModel;
 import com.brimevo.goalon.activity.student_data_center.StudentDataCenterActivity;
 import com.brimevo.goalon.activity.team_report.TeamReportActivity;
 import com.brimevo.goalon.activity.team_report.TeamReportResponse;
+import com.brimevo.goalon.constant.Constant;
 import com.brimevo.goalon.dialog.TipDialog;
 import com.brimevo.goalon.dialog.TipMsgDialog;
 import com.brimevo.goalon.http.HttpUtil;
@@ -196,8 +198,7 @@ public class TrainingCenterFragment extends HomeFragment
         MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(15), 0, DensityUtils.dip2px(15));
         header.setPtrFrameLayout(mPtrFramelayout);
         // The header stays at least 1000 ms while loading and closes over 1500 ms.
@@ -256,7 +257,7 @@ public class TrainingCenterFragment extends HomeFragment
             @Override
             protected void _onError(ErrorResponse model) {
                 super._onError(model);
-                showSnackbar(R.id.layout_container, model.getMessage(), 0);
+                showSnackbar(R.id.layout_container, model.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -294,12 +295,12 @@ public class TrainingCenterFragment extends HomeFragment
     private void pullClassInfoHttp(String classid) {
         // This is the pull-to-refresh variant, with no progress dialog because the header shows
         // progress. refreshComplete must run on both success and error, or the header stays open.
-        BaseSubscriber<ClassInfoResponse> progressSubscriber = new BaseSubscriber<ClassInfoResponse>() {
+        BaseSubscriber<ClassInfoResponse> subscriber = new BaseSubscriber<ClassInfoResponse>() {
 
             @Override
             protected void _onError(ErrorResponse model) {
                 super._onError(model);
-                showSnackbar(R.id.layout_container, model.getMessage(), 0);
+                showSnackbar(R.id.layout_container, model.getMessage(), Snackbar.LENGTH_LONG);
                 mPtrFramelayout.refreshComplete();
             }
 
@@ -322,7 +323,7 @@ public class TrainingCenterFragment extends HomeFragment
                 mPtrFramelayout.refreshComplete();
             }
         };
-        HttpUtil.request(Api.getClassResponse(classid), progressSubscriber, mLifecycleSubject);
+        HttpUtil.request(Api.getClassResponse(classid), subscriber, mLifecycleSubject);
     }
 
     @OnClick(R.id.btn_team_report)
@@ -341,27 +342,27 @@ public class TrainingCenterFragment extends HomeFragment
     }
 
     private void getTeamReportCount(String classid) {
-        BaseSubscriber<TeamReportCountResponse> progressSubscriber = new BaseSubscriber<TeamReportCountResponse>() {
+        BaseSubscriber<TeamReportCountResponse> subscriber = new BaseSubscriber<TeamReportCountResponse>() {
 
             @Override
             protected void _onError(ErrorResponse model) {
                 super._onError(model);
-                showSnackbar(R.id.layout_container, model.getMessage(), 0);
+                showSnackbar(R.id.layout_container, model.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
             protected void _onNext(TeamReportCountResponse model) {
                 super._onNext(model);
-                TipMsgDialog.Builder buidler = TipMsgDialog.create("Generate Team Report")
+                TipMsgDialog.Builder builder = TipMsgDialog.create("Generate Team Report")
                         .setDrawableId(R.drawable.pop_icon_date)
                         .setContent(ResourceUtils.getString(R.string.tip_dialog_t21, model.getSync_count()))
                         .setLeftBtnText(ResourceUtils.getString(R.string.tip_dialog_t20));
                 // The cancel button (right) appears only when at least one synced record exists.
                 // _onConfirm checks the count again, so confirming with zero does nothing.
                 if (model.getSync_count() > 0) {
-                    buidler.setRightBtnText(ResourceUtils.getString(R.string.tip_dialog_t5));
+                    builder.setRightBtnText(ResourceUtils.getString(R.string.tip_dialog_t5));
                 }
-                showDialog(buidler.build().setTipListener(new TipDialog.TipDialogListener() {
+                showDialog(builder.build().setTipListener(new TipDialog.TipDialogListener() {
 
                     @Override
                     public void _onConfirm() {
@@ -380,7 +381,7 @@ public class TrainingCenterFragment extends HomeFragment
 
             }
         };
-        HttpUtil.request(Api.getReportCount(classid), progressSubscriber, mLifecycleSubject);
+        HttpUtil.request(Api.getReportCount(classid), subscriber, mLifecycleSubject);
     }
 
     private void generateTeamReportHttp(String classid) {
@@ -389,7 +390,7 @@ public class TrainingCenterFragment extends HomeFragment
             @Override
             protected void _onError(ErrorResponse model) {
                 super._onError(model);
-                showSnackbar(R.id.layout_container, model.getMessage(), 0);
+                showSnackbar(R.id.layout_container, model.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -431,7 +432,7 @@ public class TrainingCenterFragment extends HomeFragment
     public boolean checkDrawOverlays() {
         // From API 23 the overlay permission must be granted at runtime through the system
         // settings screen. Before that it is granted at install, so only Bluetooth is checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getActivity())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getActivity().getPackageName()));
@@ -449,14 +450,14 @@ public class TrainingCenterFragment extends HomeFragment
     public boolean checkBluetoothAdapter() {
         // Returns true only when an adapter exists and is enabled. Enabling runs asynchronously
         // through request 118, so this call still returns false.
-        boolean flag = false;
+        boolean enabled = false;
         BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // Checks if Bluetooth is supported on the device.
-        if (mBluetoothAdapter == null) {
-            showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t53), 0);
-        } else if (mBluetoothAdapter.isEnabled()) {
-            flag = true;
+        if (bluetoothAdapter == null) {
+            showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t53), Snackbar.LENGTH_LONG);
+        } else if (bluetoothAdapter.isEnabled()) {
+            enabled = true;
         } else {
             TipMsgDialog dialog = TipMsgDialog.create(ResourceUtils.getString(R.string.common_tips_dialog_title))
                     .setContent(ResourceUtils.getString(R.string.t54))
@@ -477,7 +478,7 @@ public class TrainingCenterFragment extends HomeFragment
                     });
             showDialog(dialog);
         }
-        return flag;
+        return enabled;
     }
 
     @Override
@@ -488,17 +489,17 @@ public class TrainingCenterFragment extends HomeFragment
         // that started the request is not resumed.
         if (requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
             if (checkBluetoothAdapter()) {
-                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), 0);
+                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             }
         } else if (requestCode == 118 && resultCode == Activity.RESULT_OK) {
             BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
-            BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+            BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
             // The adapter is non-null here because request 118 is only started from the branch
             // where an adapter exists.
-            if (mBluetoothAdapter.isEnabled()) {
-                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), 0);
+            if (bluetoothAdapter.isEnabled()) {
+                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             } else {
-                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t56), 0);
+                showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t56), Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -572,7 +573,7 @@ public class TrainingCenterFragment extends HomeFragment
     @Subscribe
     public void refreshClass(String action) {
         // A "training center" post on RxBus reloads the classes and students from scratch.
-        if ("training center".equals(action)) {
+        if (Constant.BusAction.TAG_REFRESH_TRAINING_CENTER.equals(action)) {
             getClassInfoHttp("0");
         }
     }
@@ -598,8 +599,8 @@ public class TrainingCenterFragment extends HomeFragment
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_class, container, false);
-            ImageView teamIv = (ImageView) view.findViewById(R.id.team_iv);
-            TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
+            ImageView teamIv = view.findViewById(R.id.team_iv);
+            TextView nameTv = view.findViewById(R.id.name_tv);
 
             ClassModel classModel = mClassModelList.get(position);
             PicassoUtils.showTeamIcon(classModel.getHead_image(), teamIv);
