@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.home;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -80,14 +81,14 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
     View mEmptyTipView;
 
 
-    SingleAdapter<RankingItem> mAdatper;
-    private int mIndex;
+    SingleAdapter<RankingItem> mAdapter;
+    private int mPageIndex;
     /** The pending next-page request, dropped when a new query starts. */
     private BaseSubscriber mLoadMoreSubscriber;
     private int mFieldPickIndex;
     private String[] mFieldName;
     private String[] mFieldValue;
-    ViewHolder mHeadViewHodler;
+    ViewHolder mHeadViewHolder;
     RankItemLayout mRankItemLayout;
 
 
@@ -97,8 +98,8 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
     }
 
     @Override
-    protected void initData(Intent getIntent) {
-        super.initData(getIntent);
+    protected void initData(Intent intent) {
+        super.initData(intent);
         // Read here because initView needs the role id for the item layout.
         mAccountModel = new AccountPrefModel().restore();
         mFieldPickIndex = 0;
@@ -138,25 +139,25 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         });
 
         //head view pk 头像
-        mHeadViewHodler = new ViewHolder(getActivity(), R.layout.item_pk_item, -1);
-        mHeadViewHodler.setBackgroundColor(R.id.ll_container, ResourceUtils.getColor(R.color.color_FFCC00));
-        mHeadViewHodler.setTextColor(R.id.tv_number, ResourceUtils.getColor(R.color.color_E50012));
-        mHeadViewHodler.setTextColor(R.id.tv_name, ResourceUtils.getColor(R.color.color_0C214E));
-        mHeadViewHodler.setTextColor(R.id.tv_age, ResourceUtils.getColor(R.color.color_0C214E));
-        mHeadViewHodler.setTextColor(R.id.tv_scroage, ResourceUtils.getColor(R.color.color_0099FF));
-        mHeadViewHodler.getView(R.id.iv_pk_ic).setVisibility(View.INVISIBLE);
+        mHeadViewHolder = new ViewHolder(getActivity(), R.layout.item_pk_item, -1);
+        mHeadViewHolder.setBackgroundColor(R.id.ll_container, ResourceUtils.getColor(R.color.color_FFCC00));
+        mHeadViewHolder.setTextColor(R.id.tv_number, ResourceUtils.getColor(R.color.color_E50012));
+        mHeadViewHolder.setTextColor(R.id.tv_name, ResourceUtils.getColor(R.color.color_0C214E));
+        mHeadViewHolder.setTextColor(R.id.tv_age, ResourceUtils.getColor(R.color.color_0C214E));
+        mHeadViewHolder.setTextColor(R.id.tv_scroage, ResourceUtils.getColor(R.color.color_0099FF));
+        mHeadViewHolder.getView(R.id.iv_pk_ic).setVisibility(View.INVISIBLE);
 
         //list adapter
-        mRankItemLayout = new RankItemLayout().setmCurrentStudentId(mAccountModel.getRole_related_id());
+        mRankItemLayout = new RankItemLayout().setCurrentStudentId(mAccountModel.getRole_related_id());
         // The data source starts as null and is filled by the first list response.
-        mAdatper = new SingleAdapter<>(getActivity(), null).append(mRankItemLayout);
-        mAdatper.setOnItemClickListener(this);
+        mAdapter = new SingleAdapter<>(getActivity(), null).append(mRankItemLayout);
+        mAdapter.setOnItemClickListener(this);
         // The no-more footer stays off until a non-empty list arrives.
         mLoadmoreContainer.setTipsNoMore(false);
         mLoadmoreContainer.useDefaultDecorateFooterView();
         mLoadmoreContainer.setEventListenerListenner(this);
-        mLoadmoreContainer.setAdapter(mAdatper);
-        mRecyclerView.setAdapter(mAdatper.getRecyclerAdapter());
+        mLoadmoreContainer.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter.getRecyclerAdapter());
         getPkResultListHttp();
     }
 
@@ -194,14 +195,14 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         // A new query always restarts from page 1, without a next page of the old filters;
         // loadMoreHttp advances from here.
         if (mLoadMoreSubscriber != null) mLoadMoreSubscriber.unsubscribe();
-        mIndex = 1;
+        mPageIndex = 1;
         ProgressDialogSubscriber<EmptyResponse> progressSubscriber =
                 new ProgressDialogSubscriber<EmptyResponse>(new SimpleLoadDialog(getActivity(), true)) {
 
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(R.id.ll_container, error.getMessage(), 0);
+                        showSnackbar(R.id.ll_container, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
@@ -213,8 +214,8 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
                             LogUtils.logJson(JsonUtils.write(result));
                             // Set again on every list result because the account can change
                             // between requests; items are marked against the current student id.
-                            mRankItemLayout.setmCurrentStudentId(mAccountModel.getRole_related_id());
-                            mAdatper.setDataSource(result.getRanking_item_list());
+                            mRankItemLayout.setCurrentStudentId(mAccountModel.getRole_related_id());
+                            mAdapter.setDataSource(result.getRanking_item_list());
 
                             // A null or empty list shows the empty tip and turns off the no-more
                             // footer, so the two never appear together.
@@ -229,7 +230,7 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
                             // The total is compared with what the adapter holds. For example, a
                             // total of 18 with 18 loaded stops paging, while 18 with 10 loaded
                             // keeps it enabled.
-                            if (result.getTotal_count() <= mAdatper.getCount()) {
+                            if (result.getTotal_count() <= mAdapter.getCount()) {
                                 mLoadmoreContainer.setTipMessage(getLoadMoreTip());
                                 mLoadmoreContainer.loadMoreFinish(false);
                             } else {
@@ -240,12 +241,12 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
                         } else if (response instanceof RankSelfResponse) {
                             // Removed first and re-added at the end, so a repeated query does not
                             // stack a second header.
-                            mAdatper.removeHeaderView(mHeadViewHodler.getView());
+                            mAdapter.removeHeaderView(mHeadViewHolder.getView());
                             RankSelfResponse result = (RankSelfResponse) response;
                             RankingItem selfRank = result.getSelf_ranking_item();
 
-                            ImageView ivNumberIc = (ImageView) mHeadViewHodler.getView(R.id.iv_number_ic);
-                            TextView tvNumber = (TextView) mHeadViewHodler.getView(R.id.tv_number);
+                            ImageView ivNumberIc = mHeadViewHolder.getView(R.id.iv_number_ic);
+                            TextView tvNumber = mHeadViewHolder.getView(R.id.tv_number);
                             ivNumberIc.setVisibility(View.INVISIBLE);
                             tvNumber.setVisibility(View.INVISIBLE);
 
@@ -265,11 +266,11 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
                                 tvNumber.setText(selfRank.getPosition() == 0 ? "--" : String.valueOf(selfRank.getPosition()));
                             }
 
-                            ImageView headIv = (ImageView) mHeadViewHodler.getView(R.id.iv_head_pic);
+                            ImageView headIv = mHeadViewHolder.getView(R.id.iv_head_pic);
                             PicassoUtils.showAvatars(selfRank.getHead_image(), headIv, selfRank.getSex());
-                            mHeadViewHodler.setText(R.id.tv_name, selfRank.getStudent_name());
+                            mHeadViewHolder.setText(R.id.tv_name, selfRank.getStudent_name());
 
-                            TextView tvAge = (TextView) mHeadViewHodler.getView(R.id.tv_age);
+                            TextView tvAge = mHeadViewHolder.getView(R.id.tv_age);
                             tvAge.setText(selfRank.getAge());
                             if (selfRank.isBoy()) {
                                 Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_boy);
@@ -278,14 +279,14 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
                                 drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
                                 tvAge.setCompoundDrawables(drawableBoy, null, null, null);
                             } else {
-                                Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
-                                drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-                                tvAge.setCompoundDrawables(drawableBoy, null, null, null);
+                                Drawable drawableGirl = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
+                                drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
+                                tvAge.setCompoundDrawables(drawableGirl, null, null, null);
                             }
 
-                            FillUtils.fillStr2TextView((TextView) mHeadViewHodler.getView(R.id.tv_unit), selfRank.getShow_unit());
-                            mHeadViewHodler.setText(R.id.tv_scroage, selfRank.getShow_value());
-                            mAdatper.addHeaderView(mHeadViewHodler.getView());
+                            FillUtils.fillStr2TextView(mHeadViewHolder.getView(R.id.tv_unit), selfRank.getShow_unit());
+                            mHeadViewHolder.setText(R.id.tv_scroage, selfRank.getShow_value());
+                            mAdapter.addHeaderView(mHeadViewHolder.getView());
                         }
                     }
                 };
@@ -296,7 +297,7 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         final boolean isSameAge = mCheckPeer.isChecked();
         final boolean isSameRegion = mCheckSymparty.isChecked();
         HttpUtil.request(Observable.merge(
-                Api.getPkResultList(mIndex, field, isSameAge, isSameRegion),
+                Api.getPkResultList(mPageIndex, field, isSameAge, isSameRegion),
                 Api.getPkSelfResult(field, isSameAge, isSameRegion)),
                 progressSubscriber, mLifecycleSubject);
     }
@@ -307,21 +308,21 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
     private void loadMoreHttp() {
         // Incremented before the request and rolled back on error, so a retry asks for the same
         // page again.
-        mIndex++;
-        BaseSubscriber subscriber = mLoadMoreSubscriber = new BaseSubscriber<RankListResponse>() {
+        mPageIndex++;
+        mLoadMoreSubscriber = new BaseSubscriber<RankListResponse>() {
             @Override
             protected void _onError(ErrorResponse error) {
-                mIndex--;
-                showSnackbar(R.id.ll_container, error.getMessage(), 0);
+                mPageIndex--;
+                showSnackbar(R.id.ll_container, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
             protected void _onNext(RankListResponse result) {
-                mAdatper.addAll(result.getRanking_item_list());
-                if (result.getTotal_count() <= mAdatper.getCount()) {
+                mAdapter.addAll(result.getRanking_item_list());
+                if (result.getTotal_count() <= mAdapter.getCount()) {
                     // When at least 100 items are loaded, the end-of-list footer uses the second
                     // tip text.
-                    if (mAdatper.getCount() >= 100) {
+                    if (mAdapter.getCount() >= 100) {
                         mLoadmoreContainer.setTipMessage(getLoadMoreTip2());
                     } else {
                         mLoadmoreContainer.setTipMessage(getLoadMoreTip());
@@ -334,13 +335,13 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         };
         // Uses the current filters. Changing them goes through getPkResultListHttp, which resets
         // paging to page 1.
-        HttpUtil.request(Api.getPkResultList(mIndex, mFieldValue[mFieldPickIndex], mCheckPeer.isChecked(), mCheckSymparty.isChecked()),
-                subscriber, mLifecycleSubject);
+        HttpUtil.request(Api.getPkResultList(mPageIndex, mFieldValue[mFieldPickIndex], mCheckPeer.isChecked(), mCheckSymparty.isChecked()),
+                mLoadMoreSubscriber, mLifecycleSubject);
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        RankingItem item = mAdatper.getItem(position);
+        RankingItem item = mAdapter.getItem(position);
         // Tapping the student's own row, or a position with no item, opens nothing. Only other
         // students open a comparison.
         if (item != null && !item.getStudent_id().equals(mAccountModel.getRole_related_id())) {

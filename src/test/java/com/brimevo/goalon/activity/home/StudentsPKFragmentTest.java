@@ -110,33 +110,33 @@ public class StudentsPKFragmentTest {
             if (fragment instanceof StudentsPKFragment) pk = (StudentsPKFragment) fragment;
         }
         final StudentsPKFragment page = pk;
-        View head = page.mHeadViewHodler.getView();
+        View head = page.mHeadViewHolder.getView();
         // more than a page: the rest comes with load-more
-        Jobs.until(() -> page.mAdatper.getCount() > 10 && "Pia".equals(text(head, R.id.tv_name)));
-        Jobs.until(() -> page.mAdatper.getCount() >= 13);
+        Jobs.until(() -> page.mAdapter.getCount() > 10 && "Pia".equals(text(head, R.id.tv_name)));
+        Jobs.until(() -> page.mAdapter.getCount() >= 13);
 
         // the field menu: top speed
         click(page.getView().findViewById(R.id.layout_filter));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(6));
         assertEquals("Top speed", text(page.getView(), R.id.toolbar_title));
         String best = String.valueOf(max(readings, "max_speed"));
-        Jobs.until(() -> best.equals(text(head, R.id.tv_scroage)) && page.mAdatper.getCount() >= 13);
-        List<RankingItem> rows = page.mAdatper.getDataSource();
+        Jobs.until(() -> best.equals(text(head, R.id.tv_scroage)) && page.mAdapter.getCount() >= 13);
+        List<RankingItem> rows = page.mAdapter.getDataSource();
         for (int i = 0; i < rows.size(); i++) {
             assertEquals(i + 1, rows.get(i).getPosition());
             if (i > 0) assertTrue(Double.parseDouble(rows.get(i).getShow_value()) <= Double.parseDouble(rows.get(i - 1).getShow_value()));
         }
 
         click(page.getView().findViewById(R.id.check_peer));
-        Jobs.until(() -> page.mAdatper.getCount() == 5);
+        Jobs.until(() -> page.mAdapter.getCount() == 5);
         click(page.getView().findViewById(R.id.check_symparty));
-        Jobs.until(() -> page.mAdatper.getCount() == 4);
+        Jobs.until(() -> page.mAdapter.getCount() == 4);
 
         // the own row opens nothing, another student's the comparison
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         int own = 0, other = 0;
         for (int i = 0; i < 4; i++) {
-            if (self.getRole_related_id().equals(page.mAdatper.getDataSource().get(i).getStudent_id())) own = i + 1;
+            if (self.getRole_related_id().equals(page.mAdapter.getDataSource().get(i).getStudent_id())) own = i + 1;
             else other = i + 1;
         }
         click(row(list, own));
@@ -145,7 +145,7 @@ public class StudentsPKFragmentTest {
         Intent compare = shadowOf(mController.get()).getNextStartedActivity();
         assertEquals(CompareDetailActivity.class.getName(), compare.getComponent().getClassName());
         CompareDetailActivity detail = Robolectric.buildActivity(CompareDetailActivity.class, compare).setup().get();
-        String otherName = page.mAdatper.getDataSource().get(other - 1).getStudent_name();
+        String otherName = page.mAdapter.getDataSource().get(other - 1).getStudent_name();
         Jobs.until(() -> otherName.equals(text(detail.getWindow().getDecorView(), R.id.tv_other_name)));
         assertEquals("Pia", text(detail.getWindow().getDecorView(), R.id.tv_self_name));
     }

@@ -29,16 +29,15 @@ public class RankItemLayout implements LayoutItem<RankingItem, RankItemLayout.Te
      * Sets the id whose row hides the PK icon, and returns this so calls can be chained. With
      * null, no row matches and every row shows the icon.
      */
-    public RankItemLayout setmCurrentStudentId(String mCurrentStudentId) {
-        this.mCurrentId = mCurrentStudentId;
+    public RankItemLayout setCurrentStudentId(String currentStudentId) {
+        this.mCurrentId = currentStudentId;
         return this;
     }
 
 
     @Override
     public TempHolder createViewHolder(View itemView, int type) {
-        TempHolder vh = new TempHolder(itemView, type);
-        return vh;
+        return new TempHolder(itemView, type);
     }
 
     @Override
@@ -75,9 +74,9 @@ public class RankItemLayout implements LayoutItem<RankingItem, RankItemLayout.Te
             drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
             vh.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
         } else {
-            Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
-            drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-            vh.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
+            Drawable drawableGirl = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
+            drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
+            vh.mTvAge.setCompoundDrawables(drawableGirl, null, null, null);
         }
 
 

@@ -56,9 +56,9 @@ public class StudentItemLayout implements LayoutItem<StudentModel, StudentItemLa
             drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
             vh.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
         } else {
-            Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
-            drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-            vh.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
+            Drawable drawableGirl = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
+            drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
+            vh.mTvAge.setCompoundDrawables(drawableGirl, null, null, null);
         }
 
         // Bind status 0 shows the disabled icons, 1 shows the null icons, and any other value
