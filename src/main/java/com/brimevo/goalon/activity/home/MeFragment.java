@@ -201,7 +201,7 @@ public class MeFragment extends HomeFragment {
     void clickPrivacy() {
         String url = com.brimevo.goalon.BuildConfig.PRIVACY_POLICY_URL + "?lc=";
         // The stored language setting is appended as the value of the last query parameter.
-        String language = (String) SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE);
+        String language = SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE);
         url = url + language;
         WebActivity.open(getActivity(), ResourceUtils.getString(R.string.me_privacy_statement), url);
     }

@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.registration;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -84,7 +85,7 @@ public class RegistrationCoachCompleteInfoActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content,error.getMessage(),0);
+                showSnackbar(android.R.id.content,error.getMessage(),Snackbar.LENGTH_LONG);
             }
         };
         HttpUtil.request(Api.register(mRegistrationRequestBody),requestRegisterSubscriber,mLifecycleSubject);

@@ -216,8 +216,8 @@ public class RegistrationSelectRoleActivity extends BaseActivity
 
         private void bindData( View view, RegistrationRole role )
         {
-            TextView roleTv = (TextView) view.findViewById( R.id.role_tv );
-            TextView sexTv = (TextView) view.findViewById( R.id.role_sex_tv );
+            TextView roleTv = view.findViewById( R.id.role_tv );
+            TextView sexTv = view.findViewById( R.id.role_sex_tv );
             // Trainee cards show a fixed role label with the role name as the sex line. Other
             // roles show their own name and no sex line.
             if( role.isTrainee() )
@@ -230,7 +230,7 @@ public class RegistrationSelectRoleActivity extends BaseActivity
                 roleTv.setText( role.getName() );
                 sexTv.setText( null );
             }
-            ImageView roleIv = (ImageView) view.findViewById( R.id.role_iv );
+            ImageView roleIv = view.findViewById( R.id.role_iv );
             roleIv.setImageResource( role.getPic() );
             View chooseIv = view.findViewById( R.id.role_choose_iv );
             chooseIv.setSelected( mSelectedRole == role );

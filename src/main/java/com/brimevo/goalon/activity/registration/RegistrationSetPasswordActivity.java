@@ -50,11 +50,11 @@ public class RegistrationSetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Intent getIntent) {
-        super.initData(getIntent);
+    protected void initData(Intent intent) {
+        super.initData(intent);
         // Without a request body there is nothing to fill in, so the screen closes instead of
         // continuing.
-        mRegistrationRequestBody = getIntent.getParcelableExtra(RegistrationRequestBody.class.getSimpleName());
+        mRegistrationRequestBody = intent.getParcelableExtra(RegistrationRequestBody.class.getSimpleName());
         if (mRegistrationRequestBody == null) {
             finish();
         }

@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.registration;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -26,6 +27,7 @@ import com.brimevo.goalon.activity.registration.model.CheckVerificationCode;
 import com.brimevo.goalon.activity.registration.model.RegistrationRequestBody;
 import com.brimevo.goalon.activity.registration.model.SendVerificationCode;
 import com.brimevo.goalon.activity.web.WebActivity;
+import com.brimevo.goalon.constant.Constant;
 import com.brimevo.goalon.http.HttpUtil;
 import com.brimevo.goalon.http.net.Api;
 import com.brimevo.goalon.http.subscriber.ProgressDialogSubscriber;
@@ -101,12 +103,11 @@ public class RegistrationVerifyActivity extends BaseActivity {
         privacySpannableStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // The language value from preferences is appended as the lc parameter. The cast
-                // assumes it is stored as a String.
+                // The language value from preferences is appended as the lc parameter.
                 WebActivity.open(RegistrationVerifyActivity.this
                         , ResourceUtils.getString(R.string.me_privacy_statement)
                         , com.brimevo.goalon.BuildConfig.PRIVACY_POLICY_URL + "?lc="
-                                + (String) SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE));
+                                + SpfManager.getInstance().getValue(AppPrefKey.LOCAL_CONFIG_LANGUAGE));
             }
 
             @Override
@@ -129,10 +130,10 @@ public class RegistrationVerifyActivity extends BaseActivity {
         // holds at that moment.
         mEmail = mEmailEt.getText().toString().trim();
         if (!TextUtils.isEmpty(mEmail) && MatcherUtils.isMatchPattern(mEmail,
-                    "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
+                    Constant.Match.EMAIL)) {
             requestSendVerificationCode(mEmail);
         } else {
-            showSnackbar(android.R.id.content, R.string.input_error_email_tips, 0);
+            showSnackbar(android.R.id.content, R.string.input_error_email_tips, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -152,7 +153,7 @@ public class RegistrationVerifyActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         };
         HttpUtil.request(Api.sendVerificationCode(email), subscriber, mLifecycleSubject);
@@ -183,7 +184,7 @@ public class RegistrationVerifyActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         };
         HttpUtil.request(Api.checkVerificationCode(email, verificationCode), subscriber,
