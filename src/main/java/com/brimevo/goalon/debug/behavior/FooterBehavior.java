@@ -28,8 +28,8 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
     /**
      * Both animators are reused for every slide and last 500 ms each.
      */
-    private ObjectAnimator outAnimator = (ObjectAnimator) new ObjectAnimator().setDuration(500);
-    private ObjectAnimator inAnimator = (ObjectAnimator) new ObjectAnimator().setDuration(500);
+    private ObjectAnimator outAnimator = new ObjectAnimator().setDuration(500);
+    private ObjectAnimator inAnimator = new ObjectAnimator().setDuration(500);
 
 
     public FooterBehavior(Context context, AttributeSet attrs) {
@@ -44,31 +44,30 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public void onNestedScrollAccepted(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
-        ViewGroup.LayoutParams lay = child.getLayoutParams();
         // Recomputed on every accepted scroll. The bottom margin is included so the footer leaves
         // the screen fully. For example, a height of 120 plus a margin of 16 gives a 136 px move.
         // The layout params must be MarginLayoutParams.
-        mHeight = child.getMeasuredHeight() + ((ViewGroup.MarginLayoutParams) lay).bottomMargin;
+        mHeight = child.getMeasuredHeight() + ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).bottomMargin;
         outTranslation = PropertyValuesHolder.ofFloat("translationY", 0, mHeight);
         inTranslation = PropertyValuesHolder.ofFloat("translationY", mHeight, 0);
     }
 
-    int offse;
+    int mScrollOffset;
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed, int type) {
-        offse += dy;
+        mScrollOffset += dy;
         // The thresholds test this event's dy only: more than 50 px down hides the footer, and
         // more than 10 px up shows it.
         if (dy > 50) {
-            offse = 0;
+            mScrollOffset = 0;
             // Starts only from the fully shown position with neither animator running, so the two
             // animations never overlap.
             if (!inAnimator.isRunning() && !outAnimator.isRunning() && child.getTranslationY() == 0) {
                 slideOut(child);
             }
         } else if (dy < -10) {
-            offse = 0;
+            mScrollOffset = 0;
             if (!inAnimator.isRunning() && !outAnimator.isRunning() && child.getTranslationY() == mHeight) {
                 slideIn(child);
             }
