@@ -110,7 +110,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
     protected void onDestroy() {
         super.onDestroy();
         if (mShakeListener != null) {
-            mShakeListener.destory();
+            mShakeListener.destroy();
         }
     }
 

@@ -24,7 +24,7 @@ import com.cyvirel.quick.base_library.utils.java.TimeUtils;
  */
 public class ShakeListener implements SensorEventListener {
     public static String TAG = "ShakeListenerNew";
-    Dialog mTipsDilaog;
+    Dialog mTipsDialog;
     boolean isSupport;
     Handler mMainHandler;
     private Context mContext;
@@ -41,7 +41,7 @@ public class ShakeListener implements SensorEventListener {
             // branch. Before showing, it checks again that the Activity is still alive after the
             // 500 ms delay.
             if (!CheckUtils.checkActivityIsDestory((Activity) mContext)) {
-                mTipsDilaog.show();
+                mTipsDialog.show();
             }
         }
     };
@@ -91,7 +91,7 @@ public class ShakeListener implements SensorEventListener {
      * Drops the held references but leaves the sensor registered. Call pause() first, because it
      * needs mSensorMgr.
      */
-    public void destory() {
+    public void destroy() {
         mMainHandler = null;
         mSensorMgr = null;
         mContext = null;
@@ -138,8 +138,8 @@ public class ShakeListener implements SensorEventListener {
         }
         else if (mContext instanceof Activity && !CheckUtils.checkActivityIsDestory((Activity) mContext)) {
             // The dialog is built lazily once and then reused.
-            if (mTipsDilaog == null) mTipsDilaog = createDialog();
-            if (!mTipsDilaog.isShowing()) {
+            if (mTipsDialog == null) mTipsDialog = createDialog();
+            if (!mTipsDialog.isShowing()) {
                 // Removing before posting keeps at most one delayed show pending.
                 mMainHandler.removeCallbacks(showDialog);
                 mMainHandler.postDelayed(showDialog, 500);
