@@ -82,7 +82,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
      */
     protected boolean isEditAble;
 
-    protected abstract PreferenceManager initPrefMananger();
+    protected abstract PreferenceManager initPrefManager();
 
     @Override
     protected int getLayoutId() {
@@ -94,7 +94,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
     protected void initView(View layoutView) {
         // Must be assigned before displaySpf runs, because getDataSource returns null without a
         // manager.
-        mSpfManager = initPrefMananger();
+        mSpfManager = initPrefManager();
         mAdapter = new SingleAdapter<LogItemModel>(getActivity(),null)
                 .append(new LogItemLayout());
         mRecyclerView.setAdapter(mAdapter.getRecyclerAdapter());
@@ -161,8 +161,8 @@ public abstract class PreferenceLogFragment extends DebugFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<LogItemModel>>() {
                     @Override
-                    public void call(List<LogItemModel> text) {
-                        mAdapter.setDataSource(text);
+                    public void call(List<LogItemModel> items) {
+                        mAdapter.setDataSource(items);
                     }
                 });
     }
@@ -177,10 +177,9 @@ public abstract class PreferenceLogFragment extends DebugFragment {
         }
         List<LogItemModel> list = new ArrayList<>();
         for (int i = 0; i < keys.length; i++) {
-            Object ob = mSpfManager.getValue(keys[i]);
             LogItemModel item = new LogItemModel()
                     .setKey(keys[i].getKey())
-                    .setValue(ob)
+                    .setValue(mSpfManager.getValue(keys[i]))
                     .setPrefKey(keys[i]);
             list.add(item);
         }
@@ -210,7 +209,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
         @Override
         public void bindItemData2ViewHolder(ViewHolder tempHolder, LogItemModel item) {
             tempHolder.setText(R.id.tv_key,item.getKey() + " : ");
-            tempHolder.setText(R.id.edit_value,item.getVauleStr());
+            tempHolder.setText(R.id.edit_value,item.getValueStr());
             TextView tvKey = tempHolder.getView(R.id.tv_key);
             EditText editValue = tempHolder.getView(R.id.edit_value);
             // Strike-through marks keys removed by long-press. It is cleared in the else branch
@@ -254,17 +253,16 @@ public abstract class PreferenceLogFragment extends DebugFragment {
          */
         @Override
         public boolean onLongClick(View v) {
-            boolean value = false;
+            boolean handled = false;
             LogItemModel item = (LogItemModel) v.getTag();
             if(item != null && mSpfManager != null){
-                boolean delete = mSpfManager.remove(item.getPrefKey());
-                if(delete){
+                if(mSpfManager.remove(item.getPrefKey())){
                     item.setDeleted(true);
                     mAdapter.notifyDataSetChanged();
-                    value = true;
+                    handled = true;
                 }
             }
-            return value;
+            return handled;
         }
 
         @Override
@@ -311,7 +309,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
                         // fits. For example, cursor 7 with restored text of length 4 puts the
                         // cursor at 4.
                         int pos = editText.getSelectionEnd();
-                        editText.setText(item.getVauleStr());
+                        editText.setText(item.getValueStr());
                         if(editText.getText().length() > pos){
                             editText.setSelection(pos);
                         }else{
@@ -364,7 +362,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
             String value = editText.getText().toString();
             // On focus loss the value is saved only if the text differs from the stored string. It
             // uses the same parse rules as the editor action.
-            if (item != null && !hasFocus && !value.equals(item.getVauleStr())) {
+            if (item != null && !hasFocus && !value.equals(item.getValueStr())) {
                 Log.w("lintest", "edit item=%s", item.getKey());
                 boolean result = false;
                 try{
@@ -390,7 +388,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
                     item.setValue(value);
                 }else{
                     ToastUtils.show(item.getKey() + " change value fail!");
-                    editText.setText(item.getVauleStr());
+                    editText.setText(item.getValueStr());
                 }
             }
         }
@@ -420,7 +418,7 @@ public abstract class PreferenceLogFragment extends DebugFragment {
             return mValue;
         }
 
-        public String getVauleStr(){
+        public String getValueStr(){
             // A null value shows a placeholder text in place of an empty field.
             return mValue == null? new String("value is Empty!"):mValue.toString();
         }
@@ -490,9 +488,9 @@ public abstract class PreferenceLogFragment extends DebugFragment {
         int line = layout.getLineForOffset(pos);
         int baseline = layout.getLineBaseline(line);
         int ascent = layout.getLineAscent(line);
-        int bootom = layout.getLineBottom(line);
+        int bottom = layout.getLineBottom(line);
         float x = layout.getPrimaryHorizontal(pos);
-        return new Point((int) x, bootom );
+        return new Point((int) x, bottom );
     }
 
 }

@@ -40,7 +40,7 @@ public class SpfFragment extends PreferenceLogFragment {
      * The store the listed values are read from.
      */
     @Override
-    protected PreferenceManager initPrefMananger() {
+    protected PreferenceManager initPrefManager() {
         return SpfManager.getInstance();
     }
 
