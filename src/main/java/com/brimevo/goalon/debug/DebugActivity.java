@@ -62,12 +62,12 @@ public class DebugActivity extends BaseActivity {
 
         // Draws under the status bar: transparent on API 21+, translucent on 19 to 20. This runs
         // before super.initView.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -102,12 +102,11 @@ public class DebugActivity extends BaseActivity {
         mFragmentList.add(ExceptionFragment.getInstance());
         mFragmentList.add(WatchInfoFragment.getInstance());
 
-        for (DebugFragment fm : mFragmentList) {
-            mTitleList.add(fm.getTitle());
+        for (DebugFragment fragment : mFragmentList) {
+            mTitleList.add(fragment.getTitle());
         }
 
-        DebugPagerAdapter mPageAdapter = new DebugPagerAdapter(getSupportFragmentManager());
-        mViewpager.setAdapter(mPageAdapter);
+        mViewpager.setAdapter(new DebugPagerAdapter(getSupportFragmentManager()));
         mTablayoutIndicator.setupWithViewPager(mViewpager);
         mViewpager.setCurrentItem(0);
     }

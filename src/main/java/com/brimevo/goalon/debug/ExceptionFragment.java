@@ -102,7 +102,7 @@ public class ExceptionFragment extends DebugFragment {
                     case 2:
                         // Before API 11 only the text-based clipboard exists, and ClipData needs
                         // 11 or later.
-                        if (android.os.Build.VERSION.SDK_INT < 11) {
+                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                             clipboardManager.setText(mTvContent.getText());
                         } else {

@@ -120,7 +120,7 @@ public class LogFragment extends DebugFragment {
                     case item_copy:
                         // Below API 11 only the text-package ClipboardManager exists. From 11 on,
                         // the content-package manager with a ClipData is used instead.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             android.text.ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Activity.CLIPBOARD_SERVICE);
                             clipboardManager.setText(mTvContent.getText());
                         } else {
@@ -146,8 +146,7 @@ public class LogFragment extends DebugFragment {
                                     .map(new Func1<Integer, Boolean>() {
                                         @Override
                                         public Boolean call(Integer integer) {
-                                            boolean success = FileUtils.delete(FileUtils.getDir(DirEnum.EXTERNAL_SD_LOG));
-                                            return success;
+                                            return FileUtils.delete(FileUtils.getDir(DirEnum.EXTERNAL_SD_LOG));
                                         }
                                     })
                                     .subscribeOn(Schedulers.io())
@@ -206,8 +205,7 @@ public class LogFragment extends DebugFragment {
                 .map(new Func1<Integer, String>() {
                     @Override
                     public String call(Integer integer) {
-                        String content = FileUtils.readLog();
-                        return content;
+                        return FileUtils.readLog();
                     }
                 })
                 .subscribeOn(Schedulers.io())
