@@ -83,7 +83,7 @@ public class AppUpgradeDialog extends BaseDialogFragment {
      */
     private void startAppStore(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {

@@ -41,8 +41,7 @@ public class MenuPopupWindown extends BasePopupWindow implements RadioGroup.OnCh
         Bundle bundle = new Bundle();
         bundle.putInt("index-check", checkIndex);
         bundle.putStringArray("array-item", itemArray);
-        MenuPopupWindown pkFieldDialog = new MenuPopupWindown(activity, bundle);
-        return pkFieldDialog;
+        return new MenuPopupWindown(activity, bundle);
     }
 
     public MenuPopupWindown setListener(MenuItemListener listener) {
@@ -74,9 +73,9 @@ public class MenuPopupWindown extends BasePopupWindow implements RadioGroup.OnCh
             RadioButton rb = new RadioButton(view.getContext());
             // setCompoundDrawables draws with the bounds as set, so the bounds must be given first
             // or the check icon has zero size.
-            Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.selector_pk_field_dialog_check_ic);
-            drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-            rb.setCompoundDrawables(null, null, drawableBoy, null);
+            Drawable checkIcon = ResourceUtils.getDrawable(R.drawable.selector_pk_field_dialog_check_ic);
+            checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
+            rb.setCompoundDrawables(null, null, checkIcon, null);
             // The view id is the array index, so onCheckedChanged receives the index directly;
             // divider views get no such id.
             rb.setId(i);

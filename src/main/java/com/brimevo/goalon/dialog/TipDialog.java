@@ -30,8 +30,7 @@ public abstract class TipDialog<T> extends BaseDialogFragment {
     @Override
     protected int getLayoutWidth() {
         // Dialog takes 90% of the window width, e.g. 1080 px gives 972 px.
-        int width = (int) (ScreenUtils.getWindowWH().x * 0.9);
-        return width;
+        return (int) (ScreenUtils.getWindowWH().x * 0.9);
     }
 
     @SuppressWarnings("unchecked")

@@ -121,11 +121,11 @@ public class TipMsgDialog extends TipDialog<TipMsgDialog> implements View.OnClic
         }
     }
 
-    private static TipMsgDialog getInstance(Builder content) {
+    private static TipMsgDialog getInstance(Builder builder) {
         TipMsgDialog dialog = new TipMsgDialog();
         Bundle b = new Bundle();
         // The "content" key must match the one read in initArguments.
-        b.putSerializable("content", content);
+        b.putSerializable("content", builder);
         dialog.setArguments(b);
 
         return dialog;
