@@ -26,7 +26,7 @@ public class GoalonApplication extends MultiDexApplication {
      * Builds a new array on every call, so a caller that changes the result cannot alter the list
      * other callers get.
      */
-    public static PermissionsEnum[] getmReqPermission() {
+    public static PermissionsEnum[] getRequiredPermissions() {
         return new PermissionsEnum[]{
                 PermissionsEnum.ACCESS_FINE_LOCATION
                 , PermissionsEnum.READ_PHONE_STATE

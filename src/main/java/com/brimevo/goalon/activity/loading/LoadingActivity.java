@@ -25,7 +25,7 @@ import com.cyvirel.quick.base_library.utils.java.CheckUtils;
 
 public class LoadingActivity extends BaseActivity implements GoogleServiceManager.ServiceListener, PermissionComponent {
     private boolean isPermissionGoSetting = false;
-    private PermissionsEnum[] mReqPermission = GoalonApplication.getmReqPermission();
+    private PermissionsEnum[] mReqPermission = GoalonApplication.getRequiredPermissions();
 
     GoogleServiceManager mGoogleServiceManager;
 
