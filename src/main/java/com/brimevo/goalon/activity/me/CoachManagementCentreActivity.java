@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -186,13 +187,13 @@ public class CoachManagementCentreActivity extends BaseActivity {
     private void initTeamVp() {
         mTeamAdapter = new TeamAdapter();
         mTeamVp.setAdapter(mTeamAdapter);
-        int horizontalPadding = DensityUtils.dip2px(20);
+        int pageMargin = DensityUtils.dip2px(20);
         int teamItemWidth = getResources().getDimensionPixelSize(R.dimen.coach_management_centre_team_item_width);
         // Equal left and right padding centre the current page and leave the neighbours partly
         // visible. For example, a 1080px screen with a 600px item gives 240px on each side.
-        int widthPixels = (ScreenUtils.getWindowWH().x - teamItemWidth) / 2;
-        mTeamVp.setPadding(widthPixels, 0, widthPixels, 0);
-        mTeamVp.setPageMargin(horizontalPadding);
+        int sidePadding = (ScreenUtils.getWindowWH().x - teamItemWidth) / 2;
+        mTeamVp.setPadding(sidePadding, 0, sidePadding, 0);
+        mTeamVp.setPageMargin(pageMargin);
         mTeamVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -296,8 +297,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(15), 0, DensityUtils.dip2px(15));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
@@ -845,11 +845,10 @@ public class CoachManagementCentreActivity extends BaseActivity {
         }
 
         private void bindData(View view, final CoachManagement.ClassInfo classInfo, final int position) {
-            boolean isAdd = mAddClassInfo == classInfo;
-            ImageView teamIv = (ImageView) view.findViewById(R.id.team_iv);
-            TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
-            ImageView deleteIv = (ImageView) view.findViewById(R.id.delete_iv);
-            final boolean isAddItem = isAdd;
+            boolean isAddItem = mAddClassInfo == classInfo;
+            ImageView teamIv = view.findViewById(R.id.team_iv);
+            TextView nameTv = view.findViewById(R.id.name_tv);
+            ImageView deleteIv = view.findViewById(R.id.delete_iv);
             teamIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -870,7 +869,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
                     }
                 }
             });
-            if (isAdd) {
+            if (isAddItem) {
                 // Any pending image load on this view is cancelled first, so it cannot replace the
                 // add icon after the fact.
                 PicassoUtils.cancel(teamIv);
@@ -881,7 +880,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
             nameTv.setText(classInfo.getClass_name());
             // The delete icon shows only on the current real team while editing, the same team
             // whose avatar can be changed.
-            boolean visible = mEditing && !isAdd && classInfo == mCurClassInfo;
+            boolean visible = mEditing && !isAddItem && classInfo == mCurClassInfo;
             deleteIv.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             deleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -945,7 +944,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
         @Override
         public void bindItemData2ViewHolder(ViewHolder viewHolder, final CoachManagement.CoachInfo coachInfo) {
             boolean isAddItem = mAddCoachInfo == coachInfo;
-            ImageView avatarsIv = (ImageView) viewHolder.getView(R.id.avatars_iv);
+            ImageView avatarsIv = viewHolder.getView(R.id.avatars_iv);
             if (isAddItem) {
                 PicassoUtils.cancel(avatarsIv);
                 avatarsIv.setImageResource(R.drawable.centre_player_btn_add);
@@ -962,7 +961,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
                 PicassoUtils.showAvatars(coachInfo.getHead_image(), avatarsIv, 2);
             }
             viewHolder.setText(R.id.name_tv, coachInfo.getCoach_name());
-            ImageView deleteIv = (ImageView) viewHolder.getView(R.id.delete_iv);
+            ImageView deleteIv = viewHolder.getView(R.id.delete_iv);
             // A coach flagged as head coach (is_head_coach == 1) never gets a delete icon.
             boolean visible = mEditing && !isAddItem && coachInfo.getIs_head_coach() != 1;
             deleteIv.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -1015,7 +1014,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
         @Override
         public void bindItemData2ViewHolder(ViewHolder viewHolder, final CoachManagement.StudentInfo studentInfo) {
             boolean isAddItem = mAddStudentInfo == studentInfo;
-            ImageView avatarsIv = (ImageView) viewHolder.getView(R.id.avatars_iv);
+            ImageView avatarsIv = viewHolder.getView(R.id.avatars_iv);
             if (isAddItem) {
                 PicassoUtils.cancel(avatarsIv);
                 avatarsIv.setImageResource(R.drawable.centre_player_btn_add);
@@ -1030,7 +1029,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
                 PicassoUtils.showAvatars(studentInfo.getHead_image(), avatarsIv, studentInfo.getSex());
             }
             viewHolder.setText(R.id.name_tv, studentInfo.getStudent_name());
-            ImageView deleteIv = (ImageView) viewHolder.getView(R.id.delete_iv);
+            ImageView deleteIv = viewHolder.getView(R.id.delete_iv);
             boolean visible = mEditing && !isAddItem;
             deleteIv.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             deleteIv.setOnClickListener(new View.OnClickListener() {
@@ -1049,7 +1048,7 @@ public class CoachManagementCentreActivity extends BaseActivity {
     }
 
     private void showErrorMessage(String message) {
-        showSnackbar(android.R.id.content, message, 0);
+        showSnackbar(android.R.id.content, message, Snackbar.LENGTH_LONG);
     }
 
 }
