@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class CoachInfoActivity extends BaseActivity {
                         // The base handling runs first, then the server message is shown in a
                         // snackbar on the content view.
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
                 };
         // mLifecycleSubject is handed over with the request, so the call is tied to this activity.

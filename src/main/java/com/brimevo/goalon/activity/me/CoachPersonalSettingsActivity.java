@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,7 +118,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         };
         HttpUtil.request(Api.getCoachSetting(), subscriber, mLifecycleSubject);
@@ -271,7 +272,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
                 });
     }

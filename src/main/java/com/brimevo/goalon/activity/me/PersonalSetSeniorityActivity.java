@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,7 +117,7 @@ public class PersonalSetSeniorityActivity extends BaseActivity {
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
                 // Shows the server's message. The activity stays open and no result is set.
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         }, mLifecycleSubject);
     }

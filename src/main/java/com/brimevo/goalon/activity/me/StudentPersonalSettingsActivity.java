@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -359,7 +360,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
                             // An address that does not match closes the dialog and shows a hint. A
                             // new one must be opened to try again.
                             if (!MatcherUtils.isMatchPattern(email, "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
-                                showSnackbar(android.R.id.content, R.string.input_error_email_tips, 0);
+                                showSnackbar(android.R.id.content, R.string.input_error_email_tips, Snackbar.LENGTH_LONG);
                                 closeDialog(mJoinCoachTeamDialog.getFlag());
                                 return;
                             }
@@ -759,6 +760,6 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
     }
 
     private void showError(ErrorResponse error) {
-        showSnackbar(android.R.id.content, error.getMessage(), 0);
+        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
     }
 }
