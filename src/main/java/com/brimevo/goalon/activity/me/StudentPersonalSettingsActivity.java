@@ -155,7 +155,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
                 menuBridge.closeMenu();
                 // The adapter is backed by mCoachList, so the adapter position indexes the same
                 // list.
-                showQuiteTeamDialog(mCoachList.get(menuBridge.getAdapterPosition()));
+                showQuitTeamDialog(mCoachList.get(menuBridge.getAdapterPosition()));
             }
         });
         mAdapter = new SingleAdapter<>(this, mCoachList).append(new CoachLayoutItem());
@@ -220,10 +220,8 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
         mNameTv.setText(studentName);
         mNationalityTv.setText(nation);
         mBirthdayTv.setText(birthday);
-        String heightShow = height + "cm";
-        mHeightTv.setText(heightShow);
-        String weightShow = weight + "kg";
-        mWeightTv.setText(weightShow);
+        mHeightTv.setText(height + "cm");
+        mWeightTv.setText(weight + "kg");
         // Only 1 shows the boy icon; every other value shows the girl icon.
         mGenderIv.setImageResource(sex == 1 ? R.drawable.setting_icon_boy : R.drawable.setting_icon_girl);
         // The listener is detached while the switch is set from server data. Otherwise setChecked
@@ -235,8 +233,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
         mReceiveSwitch.setOnCheckedChangeListener(null);
         mReceiveSwitch.setChecked(isAllowSending == 1);
         mReceiveSwitch.setOnCheckedChangeListener(mSwitchCheckedChangeListener);
-        List<StudentPersonalSetting.StudentCoach> coachList = mPersonalSetting.getStudent_coach_list();
-        updateCoachRv(coachList);
+        updateCoachRv(mPersonalSetting.getStudent_coach_list());
     }
 
     /**
@@ -582,7 +579,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 112:
-                    String name = data.getStringExtra("name");
+                    String name = data.getStringExtra(PersonalSetNameActivity.KEY_NAME);
                     mRequestBody.setStudent_name(name);
                     mNameTv.setText(name);
                     // Only a name change is also saved to the account preferences.
@@ -590,28 +587,26 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
                     mAccountPrefModel.save();
                     break;
                 case 113:
-                    String nation = data.getStringExtra("nation");
-                    String nationCode = data.getStringExtra("nationCode");
+                    String nation = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION);
+                    String nationCode = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION_CODE);
                     mRequestBody.setNation(nation);
                     // These edits change only the local body and views; no request is sent here.
                     mRequestBody.setNation_code(nationCode);
                     mNationalityTv.setText(nation);
                     break;
                 case 114:
-                    String birthday = data.getStringExtra("birthday");
+                    String birthday = data.getStringExtra(PersonalSelectBirthActivity.KEY_BIRTHDAY);
                     mRequestBody.setBirthday(birthday);
                     mBirthdayTv.setText(birthday);
                     break;
                 case 115:
                     // 100 and 30 are used when the result has no height or weight extra.
-                    int height = data.getIntExtra("height", 100);
-                    int weight = data.getIntExtra("weight", 30);
+                    int height = data.getIntExtra(PersonalSelectHeightWeightActivity.KEY_HEIGHT, 100);
+                    int weight = data.getIntExtra(PersonalSelectHeightWeightActivity.KEY_WEIGHT, 30);
                     mRequestBody.setHeight(height);
                     mRequestBody.setWeight(weight);
-                    String heightShow = height + "cm";
-                    mHeightTv.setText(heightShow);
-                    String weightShow = weight + "kg";
-                    mWeightTv.setText(weightShow);
+                    mHeightTv.setText(height + "cm");
+                    mWeightTv.setText(weight + "kg");
                     break;
             }
         }
@@ -621,7 +616,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
      * -- 退出教练组 --
      */
 
-    private void showQuiteTeamDialog(final StudentPersonalSetting.StudentCoach studentCoach) {
+    private void showQuitTeamDialog(final StudentPersonalSetting.StudentCoach studentCoach) {
         CommonTipsDialog dialog = new CommonTipsDialog.Builder()
                 .content(getResources().getString(R.string.personal_settings_quite_team_dialog_warn))
                 .okButton(R.string.personal_settings_quite_team_dialog_ok)
@@ -631,7 +626,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
                         // The flag matches the one set on this dialog below, so this closes this
                         // dialog.
                         closeDialog("quitTeamDialog");
-                        requestQuiteTeam(studentCoach);
+                        requestQuitTeam(studentCoach);
                     }
                 })
                 .flag("quitTeamDialog")
@@ -639,7 +634,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
         showDialog(dialog);
     }
 
-    private void requestQuiteTeam(final StudentPersonalSetting.StudentCoach studentCoach) {
+    private void requestQuitTeam(final StudentPersonalSetting.StudentCoach studentCoach) {
         ProgressDialogSubscriber<EmptyResponse> subscriber = new ProgressDialogSubscriber<EmptyResponse>(mLoadDialog) {
             @Override
             protected void _onCompleted() {
@@ -711,9 +706,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
 
         @Override
         public void bindItemData2ViewHolder(ViewHolder viewHolder, StudentPersonalSetting.StudentCoach studentCoach) {
-            // A final reference for the listener, which runs after this bind call returns.
-            final StudentPersonalSetting.StudentCoach schoolEntity = studentCoach;
-            ImageView avatarsIv = (ImageView) viewHolder.getView(R.id.avatars_iv);
+            ImageView avatarsIv = viewHolder.getView(R.id.avatars_iv);
             avatarsIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -723,7 +716,7 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
             // Coach avatars use placeholder 2 instead of the account default.
             PicassoUtils.showAvatars(studentCoach.getHead_image(), avatarsIv, 2);
             viewHolder.setText(R.id.name_tv, studentCoach.getCoach_name());
-            SwitchCompat allowSyncSwitch = (SwitchCompat) viewHolder.getView(R.id.allow_sync_switch);
+            SwitchCompat allowSyncSwitch = viewHolder.getView(R.id.allow_sync_switch);
             // Rows are recycled, so the listener from a previously bound coach is cleared before
             // setChecked. Otherwise rebinding would send a sync request for whichever coach that
             // listener last held.
@@ -732,8 +725,8 @@ public class StudentPersonalSettingsActivity extends BaseActivity {
             allowSyncSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    schoolEntity.setAllow_sync(isChecked ? 1 : 0);
-                    requestSetSync(schoolEntity);
+                    studentCoach.setAllow_sync(isChecked ? 1 : 0);
+                    requestSetSync(studentCoach);
                 }
             });
         }
