@@ -82,7 +82,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
         // Prefs are restored before any request starts, because the success callbacks write into
         // them.
         mAccountPrefModel = new AccountPrefModel().restore();
-        requestStudentSetting();
+        requestCoachSetting();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
      * Loads the current settings. On failure a snackbar is shown and the fields keep their layout
      * defaults.
      */
-    private void requestStudentSetting() {
+    private void requestCoachSetting() {
         ProgressDialogSubscriber<CoachPersonalSetting> subscriber = new ProgressDialogSubscriber<CoachPersonalSetting>(mLoadDialog) {
             @Override
             protected void _onNext(CoachPersonalSetting coachPersonalSetting) {
@@ -286,7 +286,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
         switch (requestCode) {
             case 112:
                 //choose name
-                String name = data.getStringExtra("name");
+                String name = data.getStringExtra(PersonalSetNameActivity.KEY_NAME);
                 mRequestBody.setCoach_name(name);
                 mNameTv.setText(name);
 
@@ -296,19 +296,19 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                 mAccountPrefModel.save();
                 break;
             case 113:
-                String nation = data.getStringExtra("nation");
-                String nationCode = data.getStringExtra("nationCode");
+                String nation = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION);
+                String nationCode = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION_CODE);
                 mRequestBody.setNation(nation);
                 mRequestBody.setNation_code(nationCode);
                 mNationalityTv.setText(nation);
                 break;
             case 116:
-                String seniority = data.getStringExtra("seniority");
+                String seniority = data.getStringExtra(PersonalSetSeniorityActivity.KEY_SENIORITY);
                 mRequestBody.setSeniority(seniority);
                 mSeniorityTv.setText(seniority);
                 break;
             case 117:
-                String profile = data.getStringExtra("profile");
+                String profile = data.getStringExtra(PersonalSetProfileActivity.KEY_PROFILE);
                 mRequestBody.setDescription(profile);
                 mProfileTv.setText(profile);
                 break;
