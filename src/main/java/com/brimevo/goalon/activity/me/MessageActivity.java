@@ -170,7 +170,7 @@ public class MessageActivity extends BaseActivity {
     String message_type = messageItem.getMessage_type();
     if (message_type != null) {
       switch (message_type) {
-        case "1":
+        case UserMessage.MessageItem.TYPE_APPLY_JOIN_CLASS:
           if (accept) {
             requestClassList(messageItem);
           } else {
@@ -178,10 +178,10 @@ public class MessageActivity extends BaseActivity {
             requestCoachConfirmApply(messageItem, 0, false);
           }
           break;
-        case "2":
+        case UserMessage.MessageItem.TYPE_INVITE_STUDENT:
           requestStudentConfirmJoinClass(messageItem, accept);
           break;
-        case "4":
+        case UserMessage.MessageItem.TYPE_INVITE_JOIN_COACH:
           requestCoachConfirmJoinClass(messageItem, accept);
           break;
       }
@@ -322,7 +322,7 @@ public class MessageActivity extends BaseActivity {
       updateMessageBtnContent(messageItem, yesBtn, noBtn);
 
       CheckBox allowCb = viewHolder.getView(R.id.allow_cb);
-      boolean showAllowCb = needShowConfirm && "2".equals(messageItem.getMessage_type());
+      boolean showAllowCb = needShowConfirm && UserMessage.MessageItem.TYPE_INVITE_STUDENT.equals(messageItem.getMessage_type());
       allowCb.setVisibility(showAllowCb ? View.VISIBLE : View.GONE);
       // A recycled row's listener still holds its previous message, so it is dropped first.
       allowCb.setOnCheckedChangeListener(null);
@@ -340,7 +340,7 @@ public class MessageActivity extends BaseActivity {
       String message_type = messageItem.getMessage_type();
       if (message_type != null) {
         switch (message_type) {
-          case "1":
+          case UserMessage.MessageItem.TYPE_APPLY_JOIN_CLASS:
             yesBtn.setText(R.string.message_agree);
             noBtn.setText(R.string.message_no);
             break;
