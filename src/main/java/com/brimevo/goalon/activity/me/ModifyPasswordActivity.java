@@ -92,8 +92,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     String newPassword = mPasswordEt.getText().toString().trim();
     String confirmPassword = mPasswordConfirmEt.getText().toString().trim();
 
-    boolean validate = validatePassword(oldPassword, newPassword, confirmPassword);
-    if (!validate) {
+    if (!validatePassword(oldPassword, newPassword, confirmPassword)) {
       mErrorTv.setVisibility(View.VISIBLE);
       return;
     } else {

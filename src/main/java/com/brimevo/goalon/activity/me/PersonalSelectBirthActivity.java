@@ -85,7 +85,7 @@ public class PersonalSelectBirthActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ok_btn)
-    void clickNextBtn() {
+    void clickOk() {
         String birth = mBirthSelectFragment.getSelectedBirth();
         // An unchanged pick closes the screen without a server round trip.
         if (birth.equals(mBirthday)) {

@@ -31,14 +31,14 @@ public class PersonalSelectBirthActivity_ViewBinding implements Unbinder {
     View view;
     // A missing view throws here instead of leaving the field null.
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.ok_btn, "method 'clickNextBtn'");
+    view = Utils.findRequiredView(source, R.id.ok_btn, "method 'clickOk'");
     view2131362092 = view;
     // Further clicks are ignored until the next main-thread frame, so a double tap cannot start
     // two updates.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickNextBtn();
+        target.clickOk();
       }
     });
   }

@@ -130,9 +130,7 @@ public class PersonalSelectCountryActivity extends BaseActivity {
                 finish();
             }
             else {
-                final String nation = nationItem.getNation_name();
-                final String nationCode = nationItem.getNation_code();
-                requestUpdate(nation, nationCode);
+                requestUpdate(nationItem.getNation_name(), nationItem.getNation_code());
             }
         }
     }

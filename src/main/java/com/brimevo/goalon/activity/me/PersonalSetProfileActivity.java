@@ -94,9 +94,9 @@ public class PersonalSetProfileActivity extends BaseActivity {
     /**
      * 校验
      */
-    private boolean validate(String seniority) {
+    private boolean validate(String profile) {
         // Empty input is ignored with no message, and the screen stays open.
-        return !TextUtils.isEmpty(seniority);
+        return !TextUtils.isEmpty(profile);
     }
 
     /**
