@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,7 +82,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
         // Prefs are restored before any request starts, because the success callbacks write into
         // them.
         mAccountPrefModel = new AccountPrefModel().restore();
-        requestStudentSetting();
+        requestCoachSetting();
     }
 
     @Override
@@ -105,7 +106,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
      * Loads the current settings. On failure a snackbar is shown and the fields keep their layout
      * defaults.
      */
-    private void requestStudentSetting() {
+    private void requestCoachSetting() {
         ProgressDialogSubscriber<CoachPersonalSetting> subscriber = new ProgressDialogSubscriber<CoachPersonalSetting>(mLoadDialog) {
             @Override
             protected void _onNext(CoachPersonalSetting coachPersonalSetting) {
@@ -117,7 +118,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         };
         HttpUtil.request(Api.getCoachSetting(), subscriber, mLifecycleSubject);
@@ -271,7 +272,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
                 });
     }
@@ -285,7 +286,7 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
         switch (requestCode) {
             case 112:
                 //choose name
-                String name = data.getStringExtra("name");
+                String name = data.getStringExtra(PersonalSetNameActivity.KEY_NAME);
                 mRequestBody.setCoach_name(name);
                 mNameTv.setText(name);
 
@@ -295,19 +296,19 @@ public class CoachPersonalSettingsActivity extends BaseActivity {
                 mAccountPrefModel.save();
                 break;
             case 113:
-                String nation = data.getStringExtra("nation");
-                String nationCode = data.getStringExtra("nationCode");
+                String nation = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION);
+                String nationCode = data.getStringExtra(PersonalSelectCountryActivity.KEY_NATION_CODE);
                 mRequestBody.setNation(nation);
                 mRequestBody.setNation_code(nationCode);
                 mNationalityTv.setText(nation);
                 break;
             case 116:
-                String seniority = data.getStringExtra("seniority");
+                String seniority = data.getStringExtra(PersonalSetSeniorityActivity.KEY_SENIORITY);
                 mRequestBody.setSeniority(seniority);
                 mSeniorityTv.setText(seniority);
                 break;
             case 117:
-                String profile = data.getStringExtra("profile");
+                String profile = data.getStringExtra(PersonalSetProfileActivity.KEY_PROFILE);
                 mRequestBody.setDescription(profile);
                 mProfileTv.setText(profile);
                 break;

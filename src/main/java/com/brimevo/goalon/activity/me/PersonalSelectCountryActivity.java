@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -129,9 +130,7 @@ public class PersonalSelectCountryActivity extends BaseActivity {
                 finish();
             }
             else {
-                final String nation = nationItem.getNation_name();
-                final String nationCode = nationItem.getNation_code();
-                requestUpdate(nation, nationCode);
+                requestUpdate(nationItem.getNation_name(), nationItem.getNation_code());
             }
         }
     }
@@ -169,7 +168,7 @@ public class PersonalSelectCountryActivity extends BaseActivity {
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
                 }, mLifecycleSubject);
     }
