@@ -24,31 +24,30 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class ClassmateItemLayout implements LayoutItem<Classmate, ClassmateItemLayout.TempHolder> {
     @Override
     public TempHolder createViewHolder(View view, int viewType) {
-        TempHolder tempHolder = new TempHolder(view, viewType);
-        return tempHolder;
+        return new TempHolder(view, viewType);
     }
 
     @Override
-    public void bindItemData2ViewHolder(TempHolder policyHolder, Classmate student) {
-        PicassoUtils.showAvatars(student.getHead_image(), policyHolder.mIvHeadPic, student.getSex());
-        policyHolder.mTvName.setText(student.getStudent_name());
-        policyHolder.mTvAge.setText(student.getAge());
+    public void bindItemData2ViewHolder(TempHolder holder, Classmate student) {
+        PicassoUtils.showAvatars(student.getHead_image(), holder.mIvHeadPic, student.getSex());
+        holder.mTvName.setText(student.getStudent_name());
+        holder.mTvAge.setText(student.getAge());
         // Any student for whom isBoy() is false gets the girl icon.
         if (student.isBoy()) {
             Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_boy);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // minimum size.
             drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-            policyHolder.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
+            holder.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
         } else {
-            Drawable drawableBoy = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
-            drawableBoy.setBounds(0, 0, drawableBoy.getMinimumWidth(), drawableBoy.getMinimumHeight());
-            policyHolder.mTvAge.setCompoundDrawables(drawableBoy, null, null, null);
+            Drawable drawableGirl = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
+            drawableGirl.setBounds(0, 0, drawableGirl.getMinimumWidth(), drawableGirl.getMinimumHeight());
+            holder.mTvAge.setCompoundDrawables(drawableGirl, null, null, null);
         }
         // Set on every bind because rows are recycled. The model's checked flag is the source of
         // truth, and changes come through the activity's item click.
-        policyHolder.mCheckBox.setChecked(student.isChecked());
-        policyHolder.mTvScorage.setText(student.getOverallIndexFormat1());
+        holder.mCheckBox.setChecked(student.isChecked());
+        holder.mTvScorage.setText(student.getOverallIndexFormat1());
 
     }
 
@@ -64,7 +63,7 @@ public class ClassmateItemLayout implements LayoutItem<Classmate, ClassmateItemL
     }
 
     @Override
-    public boolean isDeclareItemType(Classmate policyItem) {
+    public boolean isDeclareItemType(Classmate student) {
         return true;
     }
 

@@ -25,8 +25,7 @@ public class StudentRankItemLayout implements LayoutItem<RankingItem, StudentRan
 
     @Override
     public TempHolder createViewHolder(View itemView, int viewType) {
-        TempHolder _TempHolder = new TempHolder(itemView, viewType);
-        return _TempHolder;
+        return new TempHolder(itemView, viewType);
     }
 
     @Override
@@ -63,9 +62,9 @@ public class StudentRankItemLayout implements LayoutItem<RankingItem, StudentRan
             boy.setBounds(0, 0, boy.getMinimumWidth(), boy.getMinimumHeight());
             dataViewHolder.mTvAge.setCompoundDrawables(boy, null, null, null);
         } else {
-            Drawable boy = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
-            boy.setBounds(0, 0, boy.getMinimumWidth(), boy.getMinimumHeight());
-            dataViewHolder.mTvAge.setCompoundDrawables(boy, null, null, null);
+            Drawable girl = ResourceUtils.getDrawable(R.drawable.ranking_icon_girl);
+            girl.setBounds(0, 0, girl.getMinimumWidth(), girl.getMinimumHeight());
+            dataViewHolder.mTvAge.setCompoundDrawables(girl, null, null, null);
         }
         FillUtils.fillStr2TextView(dataViewHolder.mTvunit, data.getShow_unit());
         dataViewHolder.mTvScroage.setText(data.getShow_value());

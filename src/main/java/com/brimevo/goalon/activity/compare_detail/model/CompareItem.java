@@ -42,19 +42,19 @@ public class CompareItem {
         TextView tvSelf = view.findViewById(R.id.tv_self_scorage);
         TextView tvOther = view.findViewById(R.id.tv_other_scroage);
 
-        Drawable img_up = null;
+        Drawable arrow = null;
         // -1 gives the down arrow and 1 the up arrow; any other value, 0 included, gives the
         // horizontal arrow.
         if (compared_result == -1)
-            img_up = ResourceUtils.getDrawable(R.drawable.arrow_blue_down);
+            arrow = ResourceUtils.getDrawable(R.drawable.arrow_blue_down);
         else if (compared_result == 1)
-            img_up = ResourceUtils.getDrawable(R.drawable.arrow_yellow_up);
+            arrow = ResourceUtils.getDrawable(R.drawable.arrow_yellow_up);
         else
-            img_up = ResourceUtils.getDrawable(R.drawable.arrow_white_hor);
+            arrow = ResourceUtils.getDrawable(R.drawable.arrow_white_hor);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's own
         // size.
-        img_up.setBounds(0, 0, img_up.getMinimumWidth(), img_up.getMinimumHeight());
-        tvName.setCompoundDrawables(null, img_up, null, null);
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        tvName.setCompoundDrawables(null, arrow, null, null);
         tvName.setCompoundDrawablePadding(DensityUtils.dip2px(5));
 
         // entries are "name--unit" or just "name"
