@@ -41,7 +41,7 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
 
 
     //选择的区间下标
-    private int mFieldPickIndex;
+    private int mIntervalPickIndex;
     @BindView(R.id.line_chart)
     LineChartView mLineChart;
     @BindView(R.id.tv_name)
@@ -57,9 +57,9 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     //区间名称数组
-    private String[] mFieldName;
+    private String[] mIntervalNames;
     //区间值数组
-    private String[] mFieldValue;
+    private String[] mIntervalValues;
     LineChartData mLineData;
 
     public static void open(Context context) {
@@ -76,11 +76,11 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
     @Override
     protected void initData(Intent intent) {
         super.initData(intent);
-        // Start on the first interval. This index is used for both mFieldName and mFieldValue, so
-        // the two string arrays must have the same length and order.
-        mFieldPickIndex = 0;
-        mFieldName = ResourceUtils.getStringArray(R.array.grow_up_interval);
-        mFieldValue = ResourceUtils.getStringArray(R.array.grow_up_interval_value);
+        // Start on the first interval. This index is used for both mIntervalNames and
+        // mIntervalValues, so the two string arrays must have the same length and order.
+        mIntervalPickIndex = 0;
+        mIntervalNames = ResourceUtils.getStringArray(R.array.grow_up_interval);
+        mIntervalValues = ResourceUtils.getStringArray(R.array.grow_up_interval_value);
     }
 
 
@@ -94,8 +94,8 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
                 finish();
             }
         });
-        // Reads mFieldName, so initData must have filled it before this runs.
-        mToolbarTitle.setText(mFieldName[mFieldPickIndex]);
+        // Reads mIntervalNames, so initData must have filled it before this runs.
+        mToolbarTitle.setText(mIntervalNames[mIntervalPickIndex]);
     }
 
     @Override
@@ -116,16 +116,16 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
 
     @OnClick({R.id.app_bar, R.id.toolbar_title})
     void menuPopupWindowShow() {
-        MenuPopupWindown.getInstance(this, mFieldPickIndex, mFieldName).setListener(this).showAsDropDown(mToolBar);
+        MenuPopupWindown.getInstance(this, mIntervalPickIndex, mIntervalNames).setListener(this).showAsDropDown(mToolBar);
     }
 
 
     @Override
     public void menuItemClick(int position) {
-        // position comes from mFieldName, so mFieldValue must hold the matching value at the same
-        // index.
-        this.mFieldPickIndex = position;
-        mToolbarTitle.setText(mFieldName[position]);
+        // position comes from mIntervalNames, so mIntervalValues must hold the matching value at
+        // the same index.
+        this.mIntervalPickIndex = position;
+        mToolbarTitle.setText(mIntervalNames[position]);
         //请求服务器
         getGrowUpHttp();
     }
@@ -169,7 +169,7 @@ public class CurvesActivity extends BaseActivity implements MenuPopupWindown.Men
             }
         };
         // 区间
-        String interval = mFieldValue[mFieldPickIndex];
+        String interval = mIntervalValues[mIntervalPickIndex];
         String field;
         //参数对应
         switch (mRadioGroup.getCheckedRadioButtonId()) {
