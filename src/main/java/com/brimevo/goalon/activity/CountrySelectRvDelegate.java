@@ -147,9 +147,8 @@ public class CountrySelectRvDelegate {
         public void bindItemData2ViewHolder(ViewHolder viewHolder, NationResponse.NationItem item) {
             ImageView iconIv = viewHolder.getView(R.id.language_ic_iv);
             PicassoUtils.showNationPic(item.getNation_image(), iconIv);
-            String showName = item.getNation_name();
 
-            viewHolder.setText(R.id.language_name_tv, showName);
+            viewHolder.setText(R.id.language_name_tv, item.getNation_name());
             // Only the row holding the selected object shows the tick.
             viewHolder.setVisible(R.id.language_selected_iv, mSelectedNationItem == item);
         }

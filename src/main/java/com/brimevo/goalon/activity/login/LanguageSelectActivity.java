@@ -60,7 +60,7 @@ public class LanguageSelectActivity extends BaseActivity {
         finish();
     }
 
-    private void initLanguageRv(RecyclerView recyclerView, @NotNull Language selectedCounty) {
+    private void initLanguageRv(RecyclerView recyclerView, @NotNull Language selectedLanguage) {
         mSelectedLanguage = LocaleUtils.getLanguage();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -71,8 +71,8 @@ public class LanguageSelectActivity extends BaseActivity {
         divider.setEnableLastItemDivider(true);
         recyclerView.addItemDecoration(divider);
 
-        List<Language> countries = Arrays.asList(Language.values());
-        mAdapter = new SingleAdapter<>(this ,countries).append(new LanguageLayoutItem());
+        List<Language> languages = Arrays.asList(Language.values());
+        mAdapter = new SingleAdapter<>(this ,languages).append(new LanguageLayoutItem());
         mAdapter.setOnItemClickListener(new LanguageClickListener());
         recyclerView.setAdapter(mAdapter.getRecyclerAdapter());
     }
@@ -84,11 +84,10 @@ public class LanguageSelectActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItemData2ViewHolder(ViewHolder viewHolder, Language country) {
-            viewHolder.setImageResource(R.id.language_ic_iv, country.getIconId());
-            String showName = country.getLanguage();
-            viewHolder.setText(R.id.language_name_tv, showName);
-            viewHolder.setVisible(R.id.language_selected_iv, mSelectedLanguage == country);
+        public void bindItemData2ViewHolder(ViewHolder viewHolder, Language language) {
+            viewHolder.setImageResource(R.id.language_ic_iv, language.getIconId());
+            viewHolder.setText(R.id.language_name_tv, language.getLanguage());
+            viewHolder.setVisible(R.id.language_selected_iv, mSelectedLanguage == language);
         }
 
         @Override

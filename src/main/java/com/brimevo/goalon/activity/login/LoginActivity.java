@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int selection = mInputPswd.getSelectionEnd();
-                TransformationMethod menth = mInputPswd.getTransformationMethod();
-                if (menth != null) {
+                TransformationMethod transformationMethod = mInputPswd.getTransformationMethod();
+                if (transformationMethod != null) {
                     mInputPswd.setTransformationMethod(null);
                 } else {
                     mInputPswd.setTransformationMethod(PasswordTransformationMethod.getInstance());
