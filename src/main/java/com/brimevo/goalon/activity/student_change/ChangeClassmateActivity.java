@@ -94,7 +94,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
     }
 
     @Override
-    public void norOnclick(View v, Classmate student) {
+    public void defaultOnclick(View v, Classmate student) {
         // Requests the inverse of the view's activated state, so each tap flips the default flag.
         defStudentsHttp(student.getStudent_id(), !v.isActivated());
     }
@@ -147,10 +147,10 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.getStudents(), progressSubscriber, mLifecycleSubject);
@@ -172,10 +172,10 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.addStudents(student), progressSubscriber, mLifecycleSubject);
@@ -206,10 +206,10 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                             }
 
                             @Override
-                            protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                                super._onNext(getUserInfoResponse);
+                            protected void _onNext(ChangeClassmateResponse response) {
+                                super._onNext(response);
 
-                                mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                                mAdapter.setDataSource(response.getStudent_info_list());
                             }
                         };
                 HttpUtil.request(Api.delStudents(studentId), progressSubscriber, mLifecycleSubject);
@@ -240,10 +240,10 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.defStudents(studentId, isDefault), progressSubscriber, mLifecycleSubject);

@@ -63,7 +63,7 @@ public class ChangeClassmateItemLayout implements LayoutItem<Classmate, ViewHold
         holder.setOnClickListener(R.id.tv_default, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.norOnclick(v, student);
+                mListener.defaultOnclick(v, student);
             }
         });
         holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ChangeClassmateItemLayout implements LayoutItem<Classmate, ViewHold
         /**
          * The "default" action; v is activated while the student is the default one.
          */
-        void norOnclick(View v, Classmate s);
+        void defaultOnclick(View v, Classmate s);
 
         void delOnclick(View v, Classmate s);
 
