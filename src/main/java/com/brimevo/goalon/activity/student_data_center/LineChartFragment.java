@@ -196,7 +196,7 @@ public class LineChartFragment extends BaseFragment {
         // Viewport(left, top, right, bottom) runs x from 0 to the last bottom-axis index and y
         // from 0 to ymax. For example, 8 x-axis values give right = 7. The bottom axis must not be
         // null.
-        Viewport viewport = new Viewport(0, (float) response.getYmaxValue(), mLineData.getAxisXBottom().getValues().size() - 1, 0);
+        Viewport viewport = new Viewport(0, response.getYmaxValue(), mLineData.getAxisXBottom().getValues().size() - 1, 0);
         // The maximum viewport is set to the same bounds, so panning cannot move past the data.
         mLineChart.setMaximumViewport(viewport);
         mLineChart.setCurrentViewport(viewport);

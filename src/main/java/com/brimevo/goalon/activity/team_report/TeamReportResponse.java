@@ -82,7 +82,7 @@ public class TeamReportResponse extends EmptyResponse {
         if (first_detail_data != null) {
             // Inflated without a parent; the layout params are given at addView instead.
             View view = LayoutInflater.from(top3Linearlayout.getContext()).inflate(R.layout.layout_report_top3, null);
-            PicassoUtils.showAvatars(first_detail_data.getHead_image(), (ImageView) view.findViewById(R.id.iv_avatar), first_detail_data
+            PicassoUtils.showAvatars(first_detail_data.getHead_image(), view.findViewById(R.id.iv_avatar), first_detail_data
                     .getSex());
             ((ImageView) view.findViewById(R.id.iv_number)).setImageResource(R.drawable.ranking_icon_one);
             ((TextView) view.findViewById(R.id.tv_name)).setText(first_detail_data.getStudent_name());
@@ -104,7 +104,7 @@ public class TeamReportResponse extends EmptyResponse {
         }
         if (second_detail_data != null) {
             View view = LayoutInflater.from(top3Linearlayout.getContext()).inflate(R.layout.layout_report_top3, null);
-            PicassoUtils.showAvatars(second_detail_data.getHead_image(),  (ImageView) view.findViewById(R.id.iv_avatar), second_detail_data
+            PicassoUtils.showAvatars(second_detail_data.getHead_image(), view.findViewById(R.id.iv_avatar), second_detail_data
                     .getSex());
             ((ImageView) view.findViewById(R.id.iv_number)).setImageResource(R.drawable.ranking_icon_two);
             ((TextView) view.findViewById(R.id.tv_name)).setText(second_detail_data.getStudent_name());
@@ -121,7 +121,7 @@ public class TeamReportResponse extends EmptyResponse {
         }
         if (third_detail_data != null) {
             View view = LayoutInflater.from(top3Linearlayout.getContext()).inflate(R.layout.layout_report_top3, null);
-            PicassoUtils.showAvatars(third_detail_data.getHead_image(),  (ImageView) view.findViewById(R.id.iv_avatar), third_detail_data
+            PicassoUtils.showAvatars(third_detail_data.getHead_image(), view.findViewById(R.id.iv_avatar), third_detail_data
                     .getSex());
             ((ImageView) view.findViewById(R.id.iv_number)).setImageResource(R.drawable.ranking_icon_three);
             ((TextView) view.findViewById(R.id.tv_name)).setText(third_detail_data.getStudent_name());
@@ -189,7 +189,7 @@ public class TeamReportResponse extends EmptyResponse {
                         null);
                 ((TextView) view.findViewById(R.id.tv_name)).setText(dataItem.getStudent_name());
 
-                ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                ProgressBar progressBar = view.findViewById(R.id.progressBar);
                 progressBar.setMax(hundredths(max_value));
                 progressBar.setProgress(hundredths(dataItem.getShow_value()));
 

@@ -69,7 +69,7 @@ public class CurvesResponse extends EmptyResponse {
      * 获取单个指标
      */
     public LineChartData getSingleLineData() {
-        LineChartData mLineData = null;
+        LineChartData lineData = null;
         if (training_curve_data != null && training_curve_data.length != 0) {
             List<AxisValue> xValues = new ArrayList<>();
             List<AxisValue> yValues = new ArrayList<>();
@@ -90,19 +90,19 @@ public class CurvesResponse extends EmptyResponse {
             List<Line> lines = new ArrayList<>();
             lines.add(line);
 
-            mLineData = new LineChartData(lines);
-            mLineData.setValueLabelBackgroundEnabled(false);
-            mLineData.setValueLabelTextSize(16);
+            lineData = new LineChartData(lines);
+            lineData.setValueLabelBackgroundEnabled(false);
+            lineData.setValueLabelTextSize(16);
             // 设置x轴
-            mLineData.setAxisXBottom(new Axis(xValues).setHasLines(false));
+            lineData.setAxisXBottom(new Axis(xValues).setHasLines(false));
             // 设置y轴
-            mLineData.setAxisYLeft(new Axis(yValues).setHasLines(false));
+            lineData.setAxisYLeft(new Axis(yValues).setHasLines(false));
         }
-        return mLineData;
+        return lineData;
     }
 
     public LineChartData getOverallIndexLine() {
-        LineChartData mLineData = null;
+        LineChartData lineData = null;
         // Only the first series is checked. The other four arrays must be non-null and at least as
         // long, or the loop throws.
         if (physical_strength_index_data != null && physical_strength_index_data.length != 0) {
@@ -156,12 +156,12 @@ public class CurvesResponse extends EmptyResponse {
             lines.add(createLine(explosive_power_index_values, Color.parseColor("#FFE50012")));
 
             // set lines and labels
-            mLineData = new LineChartData(lines);
-            mLineData.setAxisXBottom(new Axis(xValue).setHasLines(false));
+            lineData = new LineChartData(lines);
+            lineData.setAxisXBottom(new Axis(xValue).setHasLines(false));
             // Unlike the single line, this y axis gets no explicit values.
-            mLineData.setAxisYLeft(new Axis().setHasLines(false));
+            lineData.setAxisYLeft(new Axis().setHasLines(false));
         }
-        return mLineData;
+        return lineData;
     }
 
     private Line createLine(List<PointValue> data, int color) {
@@ -205,9 +205,9 @@ public class CurvesResponse extends EmptyResponse {
         // There are ten ticks from 0 at a step of one tenth of the top value. For a top of 90 the
         // step is 9 and the ticks run 0 to 81, so the top itself is not a tick. Integer division
         // drops remainders.
-        int sttp = yMaxValue / 10;
+        int step = yMaxValue / 10;
         for (int i = 0; i < 10; i++) {
-            yValues.add(new AxisValue(sttp * i));
+            yValues.add(new AxisValue(step * i));
         }
         return yMaxValue;
     }
