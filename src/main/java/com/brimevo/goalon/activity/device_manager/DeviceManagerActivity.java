@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -240,13 +241,12 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
         tv.setTag(device);
         tv.setOnClickListener(this);
         tv.setTextColor(ResourceUtils.getColor(R.color.color_253F84));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mLayoutDeviceContainer.addView(tv, -1, -2);
+        mLayoutDeviceContainer.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View line = new View(this);
         line.setBackgroundColor(ResourceUtils.getColor(R.color.line_gray));
         // A 1dp divider follows every device row.
-        mLayoutDeviceContainer.addView(line, -1, dp1);
+        mLayoutDeviceContainer.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, dp1);
     }
 
     @Override
