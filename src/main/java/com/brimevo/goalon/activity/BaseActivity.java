@@ -231,7 +231,6 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
     }
 
     protected void keyboardOnShow(int keyboardHeight, int keyboardTopPosition) {
-        View view = getCurrentFocus();
     }
 
     protected void keyboardOnDismiss() {
