@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity;
 
 import android.content.Context;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,7 +115,7 @@ public class CountrySelectRvDelegate {
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
                 // On failure the list and selection are left as they were.
-                mBaseActivity.showSnackbar(android.R.id.content, error.getMessage(), 0);
+                mBaseActivity.showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         }, mBaseActivity.getLifecycleSubject());
     }

@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.classmate;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -113,7 +114,7 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

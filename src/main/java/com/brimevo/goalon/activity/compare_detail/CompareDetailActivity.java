@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.compare_detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class CompareDetailActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse e) {
                 super._onError(e);
-                showSnackbar(android.R.id.content, e.getMessage(), 0);
+                showSnackbar(android.R.id.content, e.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

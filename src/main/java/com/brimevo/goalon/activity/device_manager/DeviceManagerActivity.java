@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
         // scan button disabled.
         if (mBluetoothAdapter == null) {
             // Device does not support Bluetooth
-            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t5), 0);
+            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t5), Snackbar.LENGTH_LONG);
         } else {
             getDeviceInfoHttp();
         }
@@ -259,7 +260,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
 
         // Binding is refused when more than two unbound devices were found in this scan.
         if (resultMap.size() > 2) {
-            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t6), 0);
+            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t6), Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -346,7 +347,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -371,7 +372,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -393,7 +394,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

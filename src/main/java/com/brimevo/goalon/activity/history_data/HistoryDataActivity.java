@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.history_data;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class HistoryDataActivity extends BaseActivity {
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class LanguageSelectActivity extends BaseActivity {
                     mSelectedLanguage = language;
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    showSnackbar(android.R.id.content, R.string.language_select_unsupported, 0);
+                    showSnackbar(android.R.id.content, R.string.language_select_unsupported, Snackbar.LENGTH_LONG);
                 }
             }
         }

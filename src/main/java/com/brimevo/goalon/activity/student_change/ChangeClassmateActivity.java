@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.student_change;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -143,7 +144,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
@@ -168,7 +169,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
@@ -202,7 +203,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                             protected void _onError(ErrorResponse errorResponse) {
                                 super._onError(errorResponse);
 
-                                showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                                showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                             }
 
                             @Override
@@ -236,7 +237,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity.student_data_center;
 
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class LineChartFragment extends BaseFragment {
             protected void _onError(ErrorResponse ex) {
                 super._onError(ex);
 
-                showSnackbar(android.R.id.content, ex.getMessage(), 0);
+                showSnackbar(android.R.id.content, ex.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

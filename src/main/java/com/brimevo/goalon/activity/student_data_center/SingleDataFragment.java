@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity.student_data_center;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public class SingleDataFragment extends BaseFragment {
             protected void _onError(ErrorResponse ex) {
                 super._onError(ex);
 
-                showSnackbar(android.R.id.content, ex.getMessage(), 0);
+                showSnackbar(android.R.id.content, ex.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

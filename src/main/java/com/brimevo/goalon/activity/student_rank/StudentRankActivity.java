@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
@@ -252,7 +253,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                         mPtrFramelayout.refreshComplete();
                     }
 
@@ -291,7 +292,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
             @Override
             protected void _onError(ErrorResponse error) {
                 mIndex--;
-                showSnackbar(R.id.ll_container, error.getMessage(), 0);
+                showSnackbar(R.id.ll_container, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

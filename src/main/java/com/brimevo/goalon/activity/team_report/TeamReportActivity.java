@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.team_report;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -275,7 +276,7 @@ public class TeamReportActivity extends BaseActivity implements RadioGroup
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content,error.getMessage(), 0);
+                showSnackbar(android.R.id.content,error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
