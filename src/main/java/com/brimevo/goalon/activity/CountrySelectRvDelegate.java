@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity;
 
 import android.content.Context;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,7 +115,7 @@ public class CountrySelectRvDelegate {
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
                 // On failure the list and selection are left as they were.
-                mBaseActivity.showSnackbar(android.R.id.content, error.getMessage(), 0);
+                mBaseActivity.showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
         }, mBaseActivity.getLifecycleSubject());
     }
@@ -147,9 +148,8 @@ public class CountrySelectRvDelegate {
         public void bindItemData2ViewHolder(ViewHolder viewHolder, NationResponse.NationItem item) {
             ImageView iconIv = viewHolder.getView(R.id.language_ic_iv);
             PicassoUtils.showNationPic(item.getNation_image(), iconIv);
-            String showName = item.getNation_name();
 
-            viewHolder.setText(R.id.language_name_tv, showName);
+            viewHolder.setText(R.id.language_name_tv, item.getNation_name());
             // Only the row holding the selected object shows the tick.
             viewHolder.setVisible(R.id.language_selected_iv, mSelectedNationItem == item);
         }

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,7 +95,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
         // scan button disabled.
         if (mBluetoothAdapter == null) {
             // Device does not support Bluetooth
-            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t5), 0);
+            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t5), Snackbar.LENGTH_LONG);
         } else {
             getDeviceInfoHttp();
         }
@@ -240,13 +242,12 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
         tv.setTag(device);
         tv.setOnClickListener(this);
         tv.setTextColor(ResourceUtils.getColor(R.color.color_253F84));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        mLayoutDeviceContainer.addView(tv, -1, -2);
+        mLayoutDeviceContainer.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View line = new View(this);
         line.setBackgroundColor(ResourceUtils.getColor(R.color.line_gray));
         // A 1dp divider follows every device row.
-        mLayoutDeviceContainer.addView(line, -1, dp1);
+        mLayoutDeviceContainer.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, dp1);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
 
         // Binding is refused when more than two unbound devices were found in this scan.
         if (resultMap.size() > 2) {
-            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t6), 0);
+            showSnackbar(android.R.id.content, ResourceUtils.getString(R.string.device_manager_t6), Snackbar.LENGTH_LONG);
             return;
         }
 
@@ -346,7 +347,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -371,7 +372,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -393,7 +394,7 @@ public class DeviceManagerActivity extends BaseActivity implements BluetoothAdap
             @Override
             protected void _onError(ErrorResponse error) {
                 super._onError(error);
-                showSnackbar(android.R.id.content, error.getMessage(), 0);
+                showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class LanguageSelectActivity extends BaseActivity {
         finish();
     }
 
-    private void initLanguageRv(RecyclerView recyclerView, @NotNull Language selectedCounty) {
+    private void initLanguageRv(RecyclerView recyclerView, @NotNull Language selectedLanguage) {
         mSelectedLanguage = LocaleUtils.getLanguage();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -71,8 +72,8 @@ public class LanguageSelectActivity extends BaseActivity {
         divider.setEnableLastItemDivider(true);
         recyclerView.addItemDecoration(divider);
 
-        List<Language> countries = Arrays.asList(Language.values());
-        mAdapter = new SingleAdapter<>(this ,countries).append(new LanguageLayoutItem());
+        List<Language> languages = Arrays.asList(Language.values());
+        mAdapter = new SingleAdapter<>(this ,languages).append(new LanguageLayoutItem());
         mAdapter.setOnItemClickListener(new LanguageClickListener());
         recyclerView.setAdapter(mAdapter.getRecyclerAdapter());
     }
@@ -84,11 +85,10 @@ public class LanguageSelectActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItemData2ViewHolder(ViewHolder viewHolder, Language country) {
-            viewHolder.setImageResource(R.id.language_ic_iv, country.getIconId());
-            String showName = country.getLanguage();
-            viewHolder.setText(R.id.language_name_tv, showName);
-            viewHolder.setVisible(R.id.language_selected_iv, mSelectedLanguage == country);
+        public void bindItemData2ViewHolder(ViewHolder viewHolder, Language language) {
+            viewHolder.setImageResource(R.id.language_ic_iv, language.getIconId());
+            viewHolder.setText(R.id.language_name_tv, language.getLanguage());
+            viewHolder.setVisible(R.id.language_selected_iv, mSelectedLanguage == language);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class LanguageSelectActivity extends BaseActivity {
                     mSelectedLanguage = language;
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    showSnackbar(android.R.id.content, R.string.language_select_unsupported, 0);
+                    showSnackbar(android.R.id.content, R.string.language_select_unsupported, Snackbar.LENGTH_LONG);
                 }
             }
         }

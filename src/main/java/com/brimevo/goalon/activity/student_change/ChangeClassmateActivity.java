@@ -3,6 +3,7 @@ package com.brimevo.goalon.activity.student_change;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
     }
 
     @Override
-    public void norOnclick(View v, Classmate student) {
+    public void defaultOnclick(View v, Classmate student) {
         // Requests the inverse of the view's activated state, so each tap flips the default flag.
         defStudentsHttp(student.getStudent_id(), !v.isActivated());
     }
@@ -143,14 +144,14 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.getStudents(), progressSubscriber, mLifecycleSubject);
@@ -168,14 +169,14 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.addStudents(student), progressSubscriber, mLifecycleSubject);
@@ -202,14 +203,14 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                             protected void _onError(ErrorResponse errorResponse) {
                                 super._onError(errorResponse);
 
-                                showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                                showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                             }
 
                             @Override
-                            protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                                super._onNext(getUserInfoResponse);
+                            protected void _onNext(ChangeClassmateResponse response) {
+                                super._onNext(response);
 
-                                mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                                mAdapter.setDataSource(response.getStudent_info_list());
                             }
                         };
                 HttpUtil.request(Api.delStudents(studentId), progressSubscriber, mLifecycleSubject);
@@ -236,14 +237,14 @@ public class ChangeClassmateActivity extends BaseActivity implements ChangeClass
                     protected void _onError(ErrorResponse errorResponse) {
                         super._onError(errorResponse);
 
-                        showSnackbar(android.R.id.content, errorResponse.getMessage(), 0);
+                        showSnackbar(android.R.id.content, errorResponse.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
-                    protected void _onNext(ChangeClassmateResponse getUserInfoResponse) {
-                        super._onNext(getUserInfoResponse);
+                    protected void _onNext(ChangeClassmateResponse response) {
+                        super._onNext(response);
 
-                        mAdapter.setDataSource(getUserInfoResponse.getStudent_info_list());
+                        mAdapter.setDataSource(response.getStudent_info_list());
                     }
                 };
         HttpUtil.request(Api.defStudents(studentId, isDefault), progressSubscriber, mLifecycleSubject);

@@ -1,6 +1,7 @@
 package com.brimevo.goalon.activity.student_data_center;
 
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class LineChartFragment extends BaseFragment {
             protected void _onError(ErrorResponse ex) {
                 super._onError(ex);
 
-                showSnackbar(android.R.id.content, ex.getMessage(), 0);
+                showSnackbar(android.R.id.content, ex.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -196,7 +197,7 @@ public class LineChartFragment extends BaseFragment {
         // Viewport(left, top, right, bottom) runs x from 0 to the last bottom-axis index and y
         // from 0 to ymax. For example, 8 x-axis values give right = 7. The bottom axis must not be
         // null.
-        Viewport viewport = new Viewport(0, (float) response.getYmaxValue(), mLineData.getAxisXBottom().getValues().size() - 1, 0);
+        Viewport viewport = new Viewport(0, response.getYmaxValue(), mLineData.getAxisXBottom().getValues().size() - 1, 0);
         // The maximum viewport is set to the same bounds, so panning cannot move past the data.
         mLineChart.setMaximumViewport(viewport);
         mLineChart.setCurrentViewport(viewport);

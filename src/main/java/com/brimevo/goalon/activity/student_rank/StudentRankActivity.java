@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -122,7 +124,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dip2px(15), 0, DensityUtils.dip2px(15));
         header.setPtrFrameLayout(mPtrFramelayout);
         // The refresh header stays at least 1000 ms even if the response arrives sooner, then
@@ -201,7 +203,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                     }
 
                     @Override
@@ -251,7 +253,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                     @Override
                     protected void _onError(ErrorResponse error) {
                         super._onError(error);
-                        showSnackbar(android.R.id.content, error.getMessage(), 0);
+                        showSnackbar(android.R.id.content, error.getMessage(), Snackbar.LENGTH_LONG);
                         mPtrFramelayout.refreshComplete();
                     }
 
@@ -290,7 +292,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
             @Override
             protected void _onError(ErrorResponse error) {
                 mIndex--;
-                showSnackbar(R.id.ll_container, error.getMessage(), 0);
+                showSnackbar(R.id.ll_container, error.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override
