@@ -32,7 +32,7 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
     /**
      * Created with a null data source and filled when the classmate response arrives.
      */
-    SingleAdapter<Classmate> mAdatper;
+    SingleAdapter<Classmate> mAdapter;
     @BindView(R.id.toolbar)
     ToolbarTitleCenter mToolbar;
     @BindView(R.id.recycler_view)
@@ -68,9 +68,9 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
         mToolbar.inflateMenu(R.menu.menu_ok);
         mToolbar.setOnMenuItemClickListener(this);
 
-        mAdatper = new SingleAdapter<>(this, null).append(new ClassmateItemLayout());
-        mAdatper.setOnItemClickListener(this);
-        mRecyclerView.setAdapter(mAdatper.getRecyclerAdapter());
+        mAdapter = new SingleAdapter<>(this, null).append(new ClassmateItemLayout());
+        mAdapter.setOnItemClickListener(this);
+        mRecyclerView.setAdapter(mAdapter.getRecyclerAdapter());
 
         getClassmaetHttp();
     }
@@ -92,11 +92,11 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public void onItemClick(View view, int position) {
         if (mCurrentStudent == null) {
-            mCurrentStudent = mAdatper.getItem(position);
+            mCurrentStudent = mAdapter.getItem(position);
             mCurrentStudent.setChecked(!mCurrentStudent.isChecked());
-            mAdatper.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         } else {
-            Classmate student = mAdatper.getItem(position);
+            Classmate student = mAdapter.getItem(position);
             // Students are matched by id, not by object. A different id unchecks the current item
             // and checks the new one.
             if (!mCurrentStudent.getStudent_id().equals(student.getStudent_id())) {
@@ -104,7 +104,7 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
                 student.setChecked(student.isChecked() ? false : true);
                 mCurrentStudent = student;
 
-                mAdatper.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -120,7 +120,7 @@ public class ClassmateActivity extends BaseActivity implements Toolbar.OnMenuIte
             @Override
             protected void _onNext(ClassmateResponse result) {
                 // Replaces the whole data source with the response list.
-                mAdatper.setDataSource(result.getClassmate_list());
+                mAdapter.setDataSource(result.getClassmate_list());
             }
         };
         // The request is tied to the activity lifecycle subject.

@@ -79,7 +79,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
     private String[] mFieldValue;
     private String[] mFieldName;
     private int mFieldPickIndex;
-    SingleAdapter<RankingItem> mAdatper;
+    SingleAdapter<RankingItem> mAdapter;
     /**
      * Page number of the last request. Every full reload resets it to 1, and each load-more
      * request raises it by one.
@@ -118,9 +118,9 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
         });
         mToolbarTitle.setText(mFieldName[mFieldPickIndex]);
         // The adapter starts without data, and every row is drawn by StudentRankItemLayout.
-        mAdatper = new SingleAdapter<>(this, null)
+        mAdapter = new SingleAdapter<>(this, null)
                 .append(new StudentRankItemLayout());
-        mAdatper.setOnItemClickListener(this);
+        mAdapter.setOnItemClickListener(this);
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
@@ -151,8 +151,8 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
         mLoadmoreContainer.setTipsNoMore(false);
         mLoadmoreContainer.useDefaultDecorateFooterView();
         mLoadmoreContainer.setEventListenerListenner(this);
-        mLoadmoreContainer.setAdapter(mAdatper);
-        mRecyclerView.setAdapter(mAdatper.getRecyclerAdapter());
+        mLoadmoreContainer.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter.getRecyclerAdapter());
         // The listener is attached after check(), so the explicit call below starts the first
         // load.
         mRadioGroup.check(R.id.radio_team);
@@ -212,7 +212,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                         LogUtils.logJson(JsonUtils.write(response));
                         // Replaces the whole list. A null list is treated like an empty one for
                         // the empty view.
-                        mAdatper.setDataSource(response.getRanking_item_list());
+                        mAdapter.setDataSource(response.getRanking_item_list());
                         if (response.getRanking_item_list() == null || response.getRanking_item_list().isEmpty()) {
                             mEmptyTipView.setVisibility(View.VISIBLE);
                             // The "no more" tip is only enabled when rows exist, so an empty
@@ -225,7 +225,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                         // The total count is compared with the rows now held. Total 25 with 25
                         // rows ends paging and shows the end tip. Total 25 with 20 rows keeps
                         // load-more enabled.
-                        if (response.getTotal_count() <= mAdatper.getCount()) {
+                        if (response.getTotal_count() <= mAdapter.getCount()) {
                             mLoadmoreContainer.setTipMessage(StudentsPKFragment.getLoadMoreTip());
                             mLoadmoreContainer.loadMoreFinish(false);
                         } else {
@@ -261,13 +261,13 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
                     protected void _onNext(RankListResponse response) {
                         super._onNext(response);
                         LogUtils.logJson(JsonUtils.write(response));
-                        mAdatper.setDataSource(response.getRanking_item_list());
+                        mAdapter.setDataSource(response.getRanking_item_list());
                         if (response.getRanking_item_list() == null || response.getRanking_item_list().isEmpty()) {
                             mEmptyTipView.setVisibility(View.VISIBLE);
                         } else {
                             mEmptyTipView.setVisibility(View.GONE);
                         }
-                        if (response.getTotal_count() <= mAdatper.getCount()) {
+                        if (response.getTotal_count() <= mAdapter.getCount()) {
                             mLoadmoreContainer.setTipMessage(StudentsPKFragment.getLoadMoreTip());
                             mLoadmoreContainer.loadMoreFinish(false);
                         } else {
@@ -298,11 +298,11 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
             @Override
             protected void _onNext(RankListResponse result) {
                 // Appends the page to the rows already shown.
-                mAdatper.addAll(result.getRanking_item_list());
-                if (result.getTotal_count() <= mAdatper.getCount()) {
+                mAdapter.addAll(result.getRanking_item_list());
+                if (result.getTotal_count() <= mAdapter.getCount()) {
                     // Once 100 or more rows are held, a different end tip is used. For example,
                     // 100 of 100 rows shows the second tip, and 40 of 40 rows shows the usual one.
-                    if(mAdatper.getCount() >= 100){
+                    if(mAdapter.getCount() >= 100){
                         mLoadmoreContainer.setTipMessage(StudentsPKFragment.getLoadMoreTip2());
                     } else {
                         mLoadmoreContainer.setTipMessage(StudentsPKFragment.getLoadMoreTip());
@@ -320,7 +320,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
     public void onItemClick(View view, int position) {
         // A null item is ignored. Otherwise the student's data center opens with an empty second
         // argument.
-        RankingItem rankingItem = mAdatper.getItem(position);
+        RankingItem rankingItem = mAdapter.getItem(position);
         if (rankingItem != null) {
             StudentDataCenterActivity.open(this, rankingItem.getStudent_id(), "");
         }
