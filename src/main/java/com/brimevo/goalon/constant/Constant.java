@@ -129,7 +129,7 @@ public interface Constant {
         int REQUEST_PERSONAL_SELECT_HEIGHT_WEIGHT = 0x73;//选择自己身高、体重
         int REQUEST_PERSONAL_SET_SENIORITY = 0x74;//选择自己从业年限
         int REQUEST_PERSONAL_SET_PROFILE = 0x75;//编辑个人信息
-        int CODE9 = 0x76;
-        int CODE10 = 0x77;
+        int REQUEST_ENABLE_BLUETOOTH = 0x76;
+        int REQUEST_DRAW_OVERLAYS = 0x77;
     }
 }

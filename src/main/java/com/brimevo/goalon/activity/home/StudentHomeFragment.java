@@ -29,6 +29,7 @@ import com.brimevo.goalon.activity.home.model.IndicatorDetail;
 import com.brimevo.goalon.activity.home.model.IndicatorStatistic;
 import com.brimevo.goalon.activity.login.model.AccountPrefModel;
 import com.brimevo.goalon.activity.student_change.ChangeClassmateActivity;
+import com.brimevo.goalon.constant.Constant;
 import com.brimevo.goalon.dialog.TipDialog;
 import com.brimevo.goalon.dialog.TipMsgDialog;
 import com.brimevo.goalon.http.HttpUtil;
@@ -287,13 +288,13 @@ public class StudentHomeFragment extends HomeFragment {
     public boolean checkDrawOverlays() {
         boolean ready;
         // The overlay check applies only from Android 6.0 (M) upward. The result comes back in
-        // onActivityResult under request code 119. Bluetooth is checked only once the overlay
+        // onActivityResult under REQUEST_DRAW_OVERLAYS. Bluetooth is checked only once the overlay
         // check passes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !Settings.canDrawOverlays(getActivity())) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getActivity().getPackageName()));
-            startActivityForResult(intent, 119);
+            startActivityForResult(intent, Constant.ActivityForResultCode.REQUEST_DRAW_OVERLAYS);
             ready = false;
         } else {
             ready = checkBluetoothAdapter();
@@ -304,7 +305,7 @@ public class StudentHomeFragment extends HomeFragment {
     /**
      * Returns true only when the device has a Bluetooth adapter and it is enabled. A missing
      * adapter shows a snackbar. A disabled one shows a dialog whose confirm button requests
-     * enabling under request code 118.
+     * enabling under REQUEST_ENABLE_BLUETOOTH.
      */
     public boolean checkBluetoothAdapter() {
         final BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -327,7 +328,7 @@ public class StudentHomeFragment extends HomeFragment {
             @Override
             public void _onConfirm() {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBtIntent, 118);
+                startActivityForResult(enableBtIntent, Constant.ActivityForResultCode.REQUEST_ENABLE_BLUETOOTH);
             }
 
             @Override
@@ -343,11 +344,11 @@ public class StudentHomeFragment extends HomeFragment {
         // After the overlay screen (which always returns a cancelled result) the permission is
         // read again; once granted, Bluetooth is checked again, which may open the enable dialog.
         // The success snackbar shows only when Bluetooth is already on. No sync is started here.
-        if(requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
+        if(requestCode == Constant.ActivityForResultCode.REQUEST_DRAW_OVERLAYS && Settings.canDrawOverlays(getActivity())) {
             if(checkBluetoothAdapter()) {
                 showSnackbar(R.id.layout_content, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             }
-        } else if(requestCode == 118 && resultCode == Activity.RESULT_OK) {
+        } else if(requestCode == Constant.ActivityForResultCode.REQUEST_ENABLE_BLUETOOTH && resultCode == Activity.RESULT_OK) {
             final BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
             if (bluetoothAdapter.isEnabled()) {

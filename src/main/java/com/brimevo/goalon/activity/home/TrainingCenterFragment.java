@@ -436,8 +436,7 @@ public class TrainingCenterFragment extends HomeFragment
             if (!Settings.canDrawOverlays(getActivity())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getActivity().getPackageName()));
-                // 119 and 118 must match the branches in onActivityResult.
-                startActivityForResult(intent, 119);
+                startActivityForResult(intent, Constant.ActivityForResultCode.REQUEST_DRAW_OVERLAYS);
                 return false;
             } else {
                 return checkBluetoothAdapter();
@@ -449,7 +448,7 @@ public class TrainingCenterFragment extends HomeFragment
 
     public boolean checkBluetoothAdapter() {
         // Returns true only when an adapter exists and is enabled. Enabling runs asynchronously
-        // through request 118, so this call still returns false.
+        // through REQUEST_ENABLE_BLUETOOTH, so this call still returns false.
         boolean enabled = false;
         BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -468,7 +467,7 @@ public class TrainingCenterFragment extends HomeFragment
                         @Override
                         public void _onConfirm() {
                             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            startActivityForResult(enableBtIntent, 118);
+                            startActivityForResult(enableBtIntent, Constant.ActivityForResultCode.REQUEST_ENABLE_BLUETOOTH);
                         }
 
                         @Override
@@ -487,14 +486,14 @@ public class TrainingCenterFragment extends HomeFragment
         // After the overlay screen (which always returns a cancelled result), Bluetooth is checked
         // again once the permission is granted, and a message is shown when it is ready. The sync
         // that started the request is not resumed.
-        if (requestCode == 119 && Settings.canDrawOverlays(getActivity())) {
+        if (requestCode == Constant.ActivityForResultCode.REQUEST_DRAW_OVERLAYS && Settings.canDrawOverlays(getActivity())) {
             if (checkBluetoothAdapter()) {
                 showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
             }
-        } else if (requestCode == 118 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constant.ActivityForResultCode.REQUEST_ENABLE_BLUETOOTH && resultCode == Activity.RESULT_OK) {
             BluetoothManager bluetoothManager = (BluetoothManager) getActivity().getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-            // The adapter is non-null here because request 118 is only started from the branch
+            // The adapter is non-null here because REQUEST_ENABLE_BLUETOOTH is only started from the branch
             // where an adapter exists.
             if (bluetoothAdapter.isEnabled()) {
                 showSnackbar(R.id.layout_container, ResourceUtils.getString(R.string.t55), Snackbar.LENGTH_LONG);
