@@ -27,10 +27,9 @@ public class FitImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FitImageView);
-            // Index 0 is the first attribute of the FitImageView styleable. Values with no
-            // matching enum constant become UNDEFINED, so the view then behaves like a plain
-            // ImageView.
-            int type = typedArray.getInt(0, FitScaleType.UNDEFINED.getType());
+            // Values with no matching enum constant become UNDEFINED, so the view then behaves
+            // like a plain ImageView.
+            int type = typedArray.getInt(R.styleable.FitImageView_fitScaleType, FitScaleType.UNDEFINED.getType());
             mFitScaleType = FitScaleType.setType(type);
             typedArray.recycle();
 

@@ -148,50 +148,49 @@ public class HeightSelectView extends View {
         // The overfling distance is reused as the minimum drag length a fling must cover.
         mMinDistance = vc.getScaledOverflingDistance();
         mScroller = new Scroller(context);
-        // The numeric indices below are positions in the HeightSelectView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.HeightSelectView);
 
-        mIndicatorLineLength = typedArray.getDimension(1,
+        mIndicatorLineLength = typedArray.getDimension(R.styleable.HeightSelectView_indicatorLineLength,
                 dip2px(30));
 
-        mSectionLineLength = typedArray.getDimension(9,
+        mSectionLineLength = typedArray.getDimension(R.styleable.HeightSelectView_sectionLineLength,
                 dip2px(23));
 
-        mHalfSectionLineLength = typedArray.getDimension(0,
+        mHalfSectionLineLength = typedArray.getDimension(R.styleable.HeightSelectView_halfSectionLineLength,
                 dip2px(23));
 
-        mUnitLineLength = typedArray.getDimension(14,
+        mUnitLineLength = typedArray.getDimension(R.styleable.HeightSelectView_unitLineLength,
                 dip2px(18));
-        mUnitHeight = typedArray.getDimension(13,
+        mUnitHeight = typedArray.getDimension(R.styleable.HeightSelectView_unitHeight,
                 dip2px(8));
 
-        mLineWidth = typedArray.getDimension(6,
+        mLineWidth = typedArray.getDimension(R.styleable.HeightSelectView_lineWidth,
                 dip2px(1));
 
-        mIndicatorLineWidth = typedArray.getDimension(2,
+        mIndicatorLineWidth = typedArray.getDimension(R.styleable.HeightSelectView_indicatorLineWidth,
                 dip2px(2));
 
-        mIndicatorTextSize = typedArray.getDimension(4,
+        mIndicatorTextSize = typedArray.getDimension(R.styleable.HeightSelectView_indicatorTextSize,
                 dip2px(16));
 
-        mSectionTextSize = typedArray.getDimension(10,
+        mSectionTextSize = typedArray.getDimension(R.styleable.HeightSelectView_sectionTextSize,
                 dip2px(12));
 
 
-        mTextMargin = typedArray.getDimension(12,
+        mTextMargin = typedArray.getDimension(R.styleable.HeightSelectView_textMargin,
                 dip2px(4));
 
-        mIndicatorTextColor = typedArray.getColor(3, mIndicatorTextColor);
+        mIndicatorTextColor = typedArray.getColor(R.styleable.HeightSelectView_indicatorTextColor, mIndicatorTextColor);
         // The line colour defaults to the text colour just read, not to the field's own initial
         // value.
-        mLineColor = typedArray.getColor(5, mIndicatorTextColor);
+        mLineColor = typedArray.getColor(R.styleable.HeightSelectView_lineColor, mIndicatorTextColor);
 
-        mMinValue = typedArray.getInteger(8, mMinValue);
-        mMaxValue = typedArray.getInteger(7, mMaxValue);
+        mMinValue = typedArray.getInteger(R.styleable.HeightSelectView_minValue, mMinValue);
+        mMaxValue = typedArray.getInteger(R.styleable.HeightSelectView_maxValue, mMaxValue);
 
         // The initial value is clamped into [mMinValue, mMaxValue].
-        int initValue = typedArray.getInteger(11, mMinValue);
+        int initValue = typedArray.getInteger(R.styleable.HeightSelectView_selectValue, mMinValue);
         if (initValue < mMinValue) {
             initValue = mMinValue;
         } else if (initValue > mMaxValue) {

@@ -37,8 +37,8 @@ public class MaxRecyclerView extends RecyclerView {
         if(attrs != null){
             TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.MaxRecyclerView);
             // An absent attribute yields 0, which disables that limit.
-            maxHeight = typeArray.getDimensionPixelSize(0, 0);
-            maxWidth = typeArray.getDimensionPixelSize(1, 0);
+            maxHeight = typeArray.getDimensionPixelSize(R.styleable.MaxRecyclerView_maxHeight, 0);
+            maxWidth = typeArray.getDimensionPixelSize(R.styleable.MaxRecyclerView_maxWidth, 0);
             typeArray.recycle();
         }
     }

@@ -84,24 +84,24 @@ public class WeightSelectView extends View
 
 		// 提取从 XML 中配置的属性值
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightSelectView);
-		mIndicatorLineLength = typedArray.getDimension(1, dip2px(30));
-		mSectionLineLength = typedArray.getDimension(9, dip2px(23));
-		mHalfSectionLineLength = typedArray.getDimension(0, dip2px(23));
-		mUnitLineLength = typedArray.getDimension(14, dip2px(18));
-		mUnitHeight = typedArray.getDimension(13, dip2px(8));
-		mLineWidth = typedArray.getDimension(6, dip2px(1));
-		mIndicatorLineWidth = typedArray.getDimension(2, dip2px(2));
-		mIndicatorTextSize = typedArray.getDimension(4, dip2px(16));
-		mSectionTextSize = typedArray.getDimension(10, dip2px(12));
-		mTextMargin = typedArray.getDimension(12, dip2px(4));
-		mIndicatorTextColor = typedArray.getColor(3, mIndicatorTextColor);
+		mIndicatorLineLength = typedArray.getDimension(R.styleable.WeightSelectView_indicatorLineLength, dip2px(30));
+		mSectionLineLength = typedArray.getDimension(R.styleable.WeightSelectView_sectionLineLength, dip2px(23));
+		mHalfSectionLineLength = typedArray.getDimension(R.styleable.WeightSelectView_halfSectionLineLength, dip2px(23));
+		mUnitLineLength = typedArray.getDimension(R.styleable.WeightSelectView_unitLineLength, dip2px(18));
+		mUnitHeight = typedArray.getDimension(R.styleable.WeightSelectView_unitHeight, dip2px(8));
+		mLineWidth = typedArray.getDimension(R.styleable.WeightSelectView_lineWidth, dip2px(1));
+		mIndicatorLineWidth = typedArray.getDimension(R.styleable.WeightSelectView_indicatorLineWidth, dip2px(2));
+		mIndicatorTextSize = typedArray.getDimension(R.styleable.WeightSelectView_indicatorTextSize, dip2px(16));
+		mSectionTextSize = typedArray.getDimension(R.styleable.WeightSelectView_sectionTextSize, dip2px(12));
+		mTextMargin = typedArray.getDimension(R.styleable.WeightSelectView_textMargin, dip2px(4));
+		mIndicatorTextColor = typedArray.getColor(R.styleable.WeightSelectView_indicatorTextColor, mIndicatorTextColor);
 		// Lines default to the already resolved indicator text color, so a text color set in XML
 		// also tints the lines unless a line color is given.
-		mLineColor = typedArray.getColor(5, mIndicatorTextColor);
-		mMinValue = typedArray.getInteger(8, mMinValue);
-		mMaxValue = typedArray.getInteger(7, mMaxValue);
+		mLineColor = typedArray.getColor(R.styleable.WeightSelectView_lineColor, mIndicatorTextColor);
+		mMinValue = typedArray.getInteger(R.styleable.WeightSelectView_minValue, mMinValue);
+		mMaxValue = typedArray.getInteger(R.styleable.WeightSelectView_maxValue, mMaxValue);
 
-		int initSelectValue = typedArray.getInteger(11, mMinValue);
+		int initSelectValue = typedArray.getInteger(R.styleable.WeightSelectView_selectValue, mMinValue);
 		if (initSelectValue < mMinValue)
 		{
 			initSelectValue = mMinValue;
