@@ -260,7 +260,7 @@ public class HeightSelectView extends View {
 
         int viewHeight = getHeight();
         int halfViewHeight = viewHeight / 2;
-        float h = mScrollY;
+        float offsetY = mScrollY;
         int indicatorLineY = halfViewHeight;
 
         float lineToX = getWidth() - getPaddingRight();
@@ -268,7 +268,7 @@ public class HeightSelectView extends View {
         mTextGuideLineX = (int) (lineToX - mIndicatorLineLength - mTextMargin);
 
         // 画单位刻度
-        drawLine(canvas, lineToX, indicatorLineY, h);
+        drawLine(canvas, lineToX, indicatorLineY, offsetY);
         // 绘制当前指示值
         drawIndicatorText(canvas, indicatorLineY);
 
@@ -291,7 +291,7 @@ public class HeightSelectView extends View {
     /**
      * 绘制单位刻度
      */
-    private void drawLine(Canvas canvas, float lineToX, float indicatorLineY, float h) {
+    private void drawLine(Canvas canvas, float lineToX, float indicatorLineY, float offsetY) {
         // 画刻度
         mLinePaint.setColor(mLineColor);
 
@@ -301,20 +301,20 @@ public class HeightSelectView extends View {
 
         float lineY;
         // 视图高度内可绘制的刻度数量
-        int halfPanelHeight = (int) (getHeight() / mUnitHeight + 1);
+        int visibleLineCount = (int) (getHeight() / mUnitHeight + 1);
         // 绘制指示开始刻度
-        int initLineValue = mSelectValue - halfPanelHeight / 2 - 1;
+        int initLineValue = mSelectValue - visibleLineCount / 2 - 1;
         if (initLineValue < mMinValue) {
             initLineValue = mMinValue;
         }
-        for (int i = 0; i <= halfPanelHeight; i++) {
+        for (int i = 0; i <= visibleLineCount; i++) {
             int realLineValue = i + initLineValue;
             if (realLineValue > mMaxValue) {
                 break;
             }
             // The tick for value v lands on the centre line exactly when mScrollY equals (v -
             // mMinValue) * mUnitHeight.
-            lineY = indicatorLineY + (realLineValue - mMinValue) * mUnitHeight - h;
+            lineY = indicatorLineY + (realLineValue - mMinValue) * mUnitHeight - offsetY;
             if (lineY < 0 || lineY > getBottom()) {
                 continue;
             }
@@ -359,19 +359,18 @@ public class HeightSelectView extends View {
 
     @NonNull
     private String getIndicatorText(int value) {
-        String indicatorText = mDecimalFormat.format(value) + "cm";
-        return indicatorText;
+        return mDecimalFormat.format(value) + "cm";
     }
 
     /**
      * 以刻度线的 Y 坐标为中心绘制文字
      */
-    private void drawTextRelativeLine(Canvas canvas, String text, float baseY, float textSize, float hightLightOpactity) {
+    private void drawTextRelativeLine(Canvas canvas, String text, float baseY, float textSize, float opacity) {
         mTextPaint.setColor(mIndicatorTextColor);
         mTextPaint.setFakeBoldText(true);
         mTextPaint.setTextSize(textSize);
         mTextPaint.setTextAlign(Paint.Align.RIGHT);
-        mTextPaint.setAlpha((int) (255 * hightLightOpactity));
+        mTextPaint.setAlpha((int) (255 * opacity));
 
         float x = mTextGuideLineX;
         // Ascent is negative, so subtracting half of it lowers the baseline. This places the

@@ -180,14 +180,14 @@ public class WeightSelectView extends View
 		int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
 		if (specModeHeight != MeasureSpec.EXACTLY)
 		{
-			int mExpectHeight;
+			int expectHeight;
 			mTextPaint.setTextSize(mIndicatorTextSize);
 			mTextPaint.setFakeBoldText(true);
 			mTextPaint.getFontMetrics(mFontMetrics);
 			// Height is padding plus the full height of the bold indicator text, the text margin
 			// and the indicator line.
-			mExpectHeight = (int) (getPaddingTop() + (mFontMetrics.bottom - mFontMetrics.top) + getPaddingBottom() + mTextMargin + mIndicatorLineLength);
-			setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(mExpectHeight, heightMeasureSpec));
+			expectHeight = (int) (getPaddingTop() + (mFontMetrics.bottom - mFontMetrics.top) + getPaddingBottom() + mTextMargin + mIndicatorLineLength);
+			setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(expectHeight, heightMeasureSpec));
 		} else
 		{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -371,13 +371,11 @@ public class WeightSelectView extends View
 	{
 		boolean touchEvent = mGestureDetector.onTouchEvent(event);
 
-		boolean scrollFling = touchEvent;
-
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			// A true result on UP may mean a fling is running, so the snap waits for
 			// computeScroll.
-			if (!scrollFling)
+			if (!touchEvent)
 			{
 				snapToValue();
 			} else
