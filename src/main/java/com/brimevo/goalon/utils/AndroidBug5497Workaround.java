@@ -32,7 +32,7 @@ public class AndroidBug5497Workaround {
     private AndroidBug5497Workaround(Activity activity) {
         // The activity must already have a content view, or getChildAt(0) returns null and the
         // listener call fails.
-        FrameLayout rootContainer = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout rootContainer = activity.findViewById(android.R.id.content);
         mWatchView = rootContainer.getChildAt(0);
         mWatchView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -55,7 +55,7 @@ public class PicassoUtils {
     }
 
     public static void showAvatars(String url, ImageView imageView, int identity) {
-        int placeHodlerResId;
+        int placeholderResId;
         if (TextUtils.isEmpty(url)) {
             url = "unkonw";
             // The identity picks the fallback picture only when the url is missing: 0, 1 and 2
@@ -63,26 +63,26 @@ public class PicassoUtils {
             // white as its placeholder and error image.
             switch (identity) {
                 case 0:
-                    placeHodlerResId = R.drawable.common_def_img_girl;
+                    placeholderResId = R.drawable.common_def_img_girl;
                     break;
                 case 1:
-                    placeHodlerResId = R.drawable.common_def_img_boy;
+                    placeholderResId = R.drawable.common_def_img_boy;
                     break;
                 case 2:
-                    placeHodlerResId = R.drawable.common_def_img_jiaolian;
+                    placeholderResId = R.drawable.common_def_img_jiaolian;
                     break;
                 default:
-                    placeHodlerResId = R.color.white_FFF;
+                    placeholderResId = R.color.white_FFF;
                     break;
             }
         } else {
-            placeHodlerResId = R.color.white_FFF;
+            placeholderResId = R.color.white_FFF;
         }
 
         Picasso.get()
                 .load(url)
-                .placeholder(placeHodlerResId)
-                .error(placeHodlerResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(imageView);
     }
 

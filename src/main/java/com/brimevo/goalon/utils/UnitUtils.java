@@ -20,7 +20,7 @@ public class UnitUtils {
 
     public static SpannableStringBuilder getUnit(String unit, int sizeDp, int fontColor){
         AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(DensityUtils.dip2px(sizeDp));
-        ForegroundColorSpan spanColorh = new ForegroundColorSpan(fontColor);
-        return StringUtils.getMatchKeyWord(unit, unit, spanSize,spanColorh);
+        ForegroundColorSpan spanColor = new ForegroundColorSpan(fontColor);
+        return StringUtils.getMatchKeyWord(unit, unit, spanSize,spanColor);
     }
 }

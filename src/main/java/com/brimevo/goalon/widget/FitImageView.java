@@ -30,7 +30,7 @@ public class FitImageView extends AppCompatImageView {
             // Values with no matching enum constant become UNDEFINED, so the view then behaves
             // like a plain ImageView.
             int type = typedArray.getInt(R.styleable.FitImageView_fitScaleType, FitScaleType.UNDEFINED.getType());
-            mFitScaleType = FitScaleType.setType(type);
+            mFitScaleType = FitScaleType.fromType(type);
             typedArray.recycle();
 
             // The matrix is only created up front when a fit type comes from XML. Otherwise
@@ -175,7 +175,7 @@ public class FitImageView extends AppCompatImageView {
          * This maps an attribute integer back to its constant. Unknown values fall back to
          * UNDEFINED, never null.
          */
-        public static FitScaleType setType(int type) {
+        public static FitScaleType fromType(int type) {
             for (FitScaleType fitScaleType : FitScaleType.values()) {
                 if (fitScaleType.mType == type) return fitScaleType;
             }

@@ -57,7 +57,7 @@ public class SimpleLoadDialog extends Handler implements
             Activity mActivity = reference.get();
             mDialog = new Dialog(mActivity, R.style.dialog_half_translucent);
             View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_load, null);
-            mGifView = (GifView) v.findViewById(R.id.loading_gif);
+            mGifView = v.findViewById(R.id.loading_gif);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setCancelable(cancelable);
             mDialog.setContentView(v);
@@ -74,8 +74,8 @@ public class SimpleLoadDialog extends Handler implements
             if (!mDialog.isShowing()) {
                 mDialog.show();
             }
-        } catch (Exception i) {
-            i.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -122,8 +122,8 @@ public class SimpleLoadDialog extends Handler implements
     }
 
     @Override
-    public void setProgressListener(ProgressListener cancelListener) {
-        this.mProgressListener = cancelListener;
+    public void setProgressListener(ProgressListener progressListener) {
+        this.mProgressListener = progressListener;
     }
 
     /**

@@ -94,10 +94,10 @@ public class IntervalSingleThread<T extends IntervalRunnable> extends Thread {
         pause(0L);
     }
 
-    private synchronized void pause(long tiem) throws InterruptedException {
+    private synchronized void pause(long timeout) throws InterruptedException {
         isPause = true;
         Log.w(TAG, "Thread on pause!");
-        wait(tiem);
+        wait(timeout);
     }
 
     private synchronized void goOn() {

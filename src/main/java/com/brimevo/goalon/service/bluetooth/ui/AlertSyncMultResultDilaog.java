@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -111,7 +110,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
         mLayoutSuccessContainer.removeAllViews();
         for (DeviceMember member : sucMembers) {
             ViewHolder viewHolder = new ViewHolder(mContext, R.layout.layout_item_sync_success, 0);
-            PicassoUtils.showAvatars(member.getHead_image(), (ImageView) viewHolder.getView(R.id.civ_avatars), member.getSex());
+            PicassoUtils.showAvatars(member.getHead_image(), viewHolder.getView(R.id.civ_avatars), member.getSex());
             viewHolder.setText(R.id.tv_name, member.getStudent_name());
             mLayoutSuccessContainer.addView(viewHolder.getView());
         }
@@ -209,7 +208,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
 
         @Override
         public void bindItemData2ViewHolder(ViewHolder holder, DeviceMember item) {
-            PicassoUtils.showAvatars(item.getHead_image(), (ImageView) holder.getView(R.id.civ_avatars), item.getSex());
+            PicassoUtils.showAvatars(item.getHead_image(), holder.getView(R.id.civ_avatars), item.getSex());
             holder.setText(R.id.tv_name, item.getStudent_name());
             holder.setText(R.id.tv_fail_desc, item.getSync_message());
             // The tag carries the row's member to onClick on the sync icon.
