@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.brimevo.goalon.R;
+import com.brimevo.goalon.constant.Constant.BluetoothUUID;
 import com.brimevo.goalon.service.bluetooth.model.Device;
 import com.brimevo.goalon.service.bluetooth.model.DeviceMember;
 import com.brimevo.goalon.service.bluetooth.model.MultMemberBody;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Syncs the shoe data of one or more members. A non-empty mScanfArray marks a run in progress, and
- * both sync methods refuse to start another run until release() clears it.
+ * Syncs the shoe data of one or more members. A non-empty mScannedMembers marks a run in progress,
+ * and both sync methods refuse to start another run until release() clears it.
  */
 public class MultiSyncService extends SyncService {
 
@@ -35,7 +36,7 @@ public class MultiSyncService extends SyncService {
      * LOCAL_SYNC_COUNT on each scan result, then forced to 1 after the first check.
      */
     private int mSyncMax;
-    DeviceMember[] mScanfArray;
+    DeviceMember[] mScannedMembers;
     /**
      * This is set once an upload is triggered, so later onSyncResult calls do nothing.
      * onScanResult resets it for the next run.
@@ -73,18 +74,18 @@ public class MultiSyncService extends SyncService {
      * also works when nothing was scanned.
      */
     private void release() {
-        if (mScanfArray != null && mScanfArray.length > 0) {
-            for (DeviceMember member : mScanfArray) {
+        if (mScannedMembers != null && mScannedMembers.length > 0) {
+            for (DeviceMember member : mScannedMembers) {
                 member.release();
             }
         }
-        mScanfArray = null;
+        mScannedMembers = null;
     }
 
     @Override
     public void sync(List<DeviceMember> members) {
 
-        if (mScanfArray != null && mScanfArray.length > 0) {
+        if (mScannedMembers != null && mScannedMembers.length > 0) {
             ToastUtils.show("存在尚未同步完成的设备");
         } else if (members.size() == 1) {
             sync(members.get(0));
@@ -122,7 +123,7 @@ public class MultiSyncService extends SyncService {
     @Override
     public void sync(DeviceMember member) {
 
-        if (mScanfArray != null && mScanfArray.length > 0) {
+        if (mScannedMembers != null && mScannedMembers.length > 0) {
             ToastUtils.show("存在尚未同步完成的设备");
         } else {
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
@@ -161,7 +162,7 @@ public class MultiSyncService extends SyncService {
 
     @Override
     public boolean onAcceptScanDevice(DeviceMember member, BluetoothDevice bluetoothDevice) {
-        boolean ret = true;
+        boolean accepted = true;
 
 
 
@@ -172,14 +173,14 @@ public class MultiSyncService extends SyncService {
                 Log.i(TAG, "匹配错误 , bluetooth device mac(%s)", bluetoothDevice.getAddress());
             }
 
-            ret = false;
+            accepted = false;
 
         } else {
             Device device = member.createDevice(bluetoothDevice);
             // null when the address matches neither of the member's ids
-            ret = device != null;
+            accepted = device != null;
 
-            if (ContextHolder.DEBUG && ret) {
+            if (ContextHolder.DEBUG && accepted) {
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)",
                         device.getDesc(), member.getAvailableDeviceCount(), member.isStarted(), member.isSyncCompleted()));
                 Log.i(TAG, "%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)",
@@ -190,13 +191,13 @@ public class MultiSyncService extends SyncService {
         }
 
 
-        return ret;
+        return accepted;
     }
 
     @Override
     public void onScanResult(DeviceMember[] members) {
 
-        // The limit is read before checkReslut runs, because checkMember uses it to cap how many
+        // The limit is read before checkResult runs, because checkMember uses it to cap how many
         // members are connected in the first round.
         mSyncMax = SpfManager.getInstance().getValue(AppPrefKey.LOCAL_SYNC_COUNT);
         isCompletedAll = false;
@@ -208,14 +209,14 @@ public class MultiSyncService extends SyncService {
 
 
         //查看扫描到的所有成员
-        mScanfArray = members;
+        mScannedMembers = members;
         if (members.length == 1) {
 
-            checkReslut(members[0]);
+            checkResult(members[0]);
 
         } else {
             //查看是否有可连接的成员
-            checkReslut(members);
+            checkResult(members);
         }
     }
 
@@ -233,26 +234,26 @@ public class MultiSyncService extends SyncService {
 
 
             if (leftBluetoothDevice == null || rightBluetoothDevice == null) {
-                leftDevice.setResult_code(2);
-                rightDevice.setResult_code(2);
+                leftDevice.setResult_code(BluetoothUUID.CODE_ERROR_UNFIND_DEVICE);
+                rightDevice.setResult_code(BluetoothUUID.CODE_ERROR_UNFIND_DEVICE);
                 if (ContextHolder.DEBUG) {
                     FileUtils.writeLogToFile(String.format("\n%s--连接错误 : %s", Thread.currentThread().getName(), member.getStudent_name()));
                     Log.w(TAG, "%s--连接错误 : %s", Thread.currentThread().getName(), member.getStudent_name());
                 }
                 // After a failure, the whole run is re-checked. With several members, the multi
                 // check can move on to the next unstarted member.
-                if (mScanfArray.length == 1) {
+                if (mScannedMembers.length == 1) {
                     //如果此时只有当前连接对象 , 那就让其结束
-                    checkReslut(mScanfArray[0]);
-                } else if (mScanfArray.length > 0) {
+                    checkResult(mScannedMembers[0]);
+                } else if (mScannedMembers.length > 0) {
                     //看看还有其他的可以继续
-                    checkReslut(mScanfArray);
+                    checkResult(mScannedMembers);
                 }
 
             } else {
-                leftDevice.setResult_code(1);
+                leftDevice.setResult_code(BluetoothUUID.CODE_STARTED);
                 startConnectGatt(leftDevice, leftBluetoothDevice);
-                rightDevice.setResult_code(1);
+                rightDevice.setResult_code(BluetoothUUID.CODE_STARTED);
                 startConnectGatt(rightDevice, rightBluetoothDevice);
             }
 
@@ -267,16 +268,16 @@ public class MultiSyncService extends SyncService {
                     FileUtils.writeLogToFile(String.format("\n%s--连接错误 : %s", Thread.currentThread().getName(), member.getStudent_name()));
                     Log.w(TAG, "%s--连接错误 : %s", Thread.currentThread().getName(), member.getStudent_name());
                 }
-                device.setResult_code(2);
-                if (mScanfArray.length == 1) {
+                device.setResult_code(BluetoothUUID.CODE_ERROR_UNFIND_DEVICE);
+                if (mScannedMembers.length == 1) {
                     //如果此时只有当前连接对象 , 那就让其结束
-                    checkReslut(mScanfArray[0]);
-                } else if (mScanfArray.length > 0) {
+                    checkResult(mScannedMembers[0]);
+                } else if (mScannedMembers.length > 0) {
                     //看看还有其他的可以继续
-                    checkReslut(mScanfArray);
+                    checkResult(mScannedMembers);
                 }
             } else {
-                device.setResult_code(1);
+                device.setResult_code(BluetoothUUID.CODE_STARTED);
                 startConnectGatt(device, btDevice);
             }
         }
@@ -301,15 +302,15 @@ public class MultiSyncService extends SyncService {
         }
 
         DeviceMember member = device.getMember();
-        if (member.isSyncCompleted() && !member.isNext() && mScanfArray.length == 1) {
+        if (member.isSyncCompleted() && !member.isNext() && mScannedMembers.length == 1) {
             //判断同步结果
-            checkReslut(member.setNext(true));
+            checkResult(member.setNext(true));
 
-        } else if (member.isSyncCompleted() && !member.isNext() && mScanfArray.length > 1) {
+        } else if (member.isSyncCompleted() && !member.isNext() && mScannedMembers.length > 1) {
 
             //判断同步结果
             member.setNext(true);
-            checkReslut(mScanfArray);
+            checkResult(mScannedMembers);
 
         }
     }
@@ -318,7 +319,7 @@ public class MultiSyncService extends SyncService {
     /**
      * 单个数据同步
      */
-    public void checkReslut(final DeviceMember member) {
+    public void checkResult(final DeviceMember member) {
 
         // The order matters. No devices ends the run. One device that has not started yet asks the
         // user first. A member that has started but not completed falls through with no action,
@@ -385,7 +386,7 @@ public class MultiSyncService extends SyncService {
                     setStudent_id(member.getStudent_id()).
                     setSudent_name(member.getStudent_name()).
                     appenData(member.getLeftSyncData()).
-                    appenData(member.getRightyncData());
+                    appenData(member.getRightSyncData());
             syncSingleDataHttp(body);
             release();
         }
@@ -395,7 +396,7 @@ public class MultiSyncService extends SyncService {
     /**
      * 多数据同步
      */
-    public void checkReslut(DeviceMember[] members) {
+    public void checkResult(DeviceMember[] members) {
 
         CheckResult result = checkMember(members);
 
@@ -420,14 +421,14 @@ public class MultiSyncService extends SyncService {
         } else if (result.unCompletedCount <= 0) {
             isCompletedAll = true;
             MultMemberBody body = new MultMemberBody().
-                    setClass_id(mScanfArray[0].getClass_id());
+                    setClass_id(mScannedMembers[0].getClass_id());
             List<String> studentIds = new ArrayList<>();
-            for (DeviceMember m : mScanfArray) {
+            for (DeviceMember m : mScannedMembers) {
                 studentIds.add(m.getStudent_id());
                 SingleMemberDataItem memberDataItem = new SingleMemberDataItem().
                         setStudent_id(m.getStudent_id()).
                         appendData(m.getLeftSyncData()).
-                        appendData(m.getRightyncData());
+                        appendData(m.getRightSyncData());
                 if (m.getAvailableDeviceCount() == 1) {
                     memberDataItem.setSync_status(2);//只连接了一只脚
                 } else if (m.getAvailableDeviceCount() == 0) {
@@ -448,20 +449,20 @@ public class MultiSyncService extends SyncService {
      * unstarted member beyond the limit. For example, with a limit of 3 and five unstarted
      * members, three are returned and the loop breaks on the fourth.
      */
-    public CheckResult checkMember(DeviceMember... memebers) {
+    public CheckResult checkMember(DeviceMember... members) {
         int unAvailableCount = 0;
         int unCompletedCount = 0;
         int completedCount = 0;
         int countIndex = 0;
-        List<DeviceMember> unSyncMemebers = new ArrayList<>();
+        List<DeviceMember> unSyncMembers = new ArrayList<>();
 
-        for (DeviceMember member : memebers) {
+        for (DeviceMember member : members) {
 
             if (member.getAvailableDeviceCount() != 2) {
                 unAvailableCount++;
             } else if (member.isUnStart()) {
                 if (countIndex < mSyncMax) {
-                    unSyncMemebers.add(member);
+                    unSyncMembers.add(member);
                     countIndex++;
                 } else {
                     break;
@@ -478,22 +479,22 @@ public class MultiSyncService extends SyncService {
         mSyncMax = 1;//一次只同步一个
 
 
-        CheckResult result = new CheckResult(unSyncMemebers, unAvailableCount, unCompletedCount, completedCount);
+        CheckResult result = new CheckResult(unSyncMembers, unAvailableCount, unCompletedCount, completedCount);
 
         if (ContextHolder.DEBUG) {
             StringBuilder sbuilder = new StringBuilder();
-            for (DeviceMember member : unSyncMemebers) {
+            for (DeviceMember member : unSyncMembers) {
                 sbuilder.append(member.getStudent_name()).append(" , ");
             }
 
             FileUtils.writeLogToFile(String.format("\n%s--即将开始连接学员：%s Check Member Result : %s",
                     Thread.currentThread().getName(),
-                    unSyncMemebers.isEmpty() ? "无 , " : sbuilder.toString(),
+                    unSyncMembers.isEmpty() ? "无 , " : sbuilder.toString(),
                     JsonUtils.write(result)));
 
             Log.i(TAG, "\n%s--即将开始连接学员：%s Check Member Result : %s",
                     Thread.currentThread().getName(),
-                    unSyncMemebers.isEmpty() ? "无 , " : sbuilder.toString(),
+                    unSyncMembers.isEmpty() ? "无 , " : sbuilder.toString(),
                     JsonUtils.write(result));
         }
 

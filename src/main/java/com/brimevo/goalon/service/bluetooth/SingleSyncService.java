@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.brimevo.goalon.R;
+import com.brimevo.goalon.constant.Constant.BluetoothUUID;
 import com.brimevo.goalon.service.bluetooth.model.Device;
 import com.brimevo.goalon.service.bluetooth.model.DeviceMember;
 import com.brimevo.goalon.service.bluetooth.model.MultMemberBody;
@@ -25,7 +26,7 @@ import java.util.List;
 public class SingleSyncService extends SyncService {
 
     private final ServiceBinder mBinder = new ServiceBinder(this);
-    DeviceMember[] mScanfArray;
+    DeviceMember[] mScannedMembers;
     boolean isCompletedAll;
 
 
@@ -57,24 +58,24 @@ public class SingleSyncService extends SyncService {
     }
 
     /**
-     * Frees every scanned member and clears mScanfArray. A null or empty mScanfArray is what lets
-     * sync() accept a new request.
+     * Frees every scanned member and clears mScannedMembers. A null or empty mScannedMembers is what
+     * lets sync() accept a new request.
      */
     private void release(){
-        if (mScanfArray != null && mScanfArray.length > 0 ){
-            for(DeviceMember member : mScanfArray){
+        if (mScannedMembers != null && mScannedMembers.length > 0 ){
+            for(DeviceMember member : mScannedMembers){
                 member.release();
             }
         }
-        mScanfArray = null;
+        mScannedMembers = null;
     }
 
     @Override
     public void sync(List<DeviceMember> members) {
 
-        // A non-empty mScanfArray means a sync round is still running, so a second request is
+        // A non-empty mScannedMembers means a sync round is still running, so a second request is
         // refused with a toast.
-        if(mScanfArray != null && mScanfArray.length > 0){
+        if(mScannedMembers != null && mScannedMembers.length > 0){
             ToastUtils.show(ResourceUtils.getString(R.string.t66));
             return ;
         }
@@ -108,12 +109,12 @@ public class SingleSyncService extends SyncService {
             }
         }
 
-        AlertSyncingDilaog dilaog = AlertSyncingDilaog.Builder.create()
+        AlertSyncingDilaog dialog = AlertSyncingDilaog.Builder.create()
                 .setTitle(R.string.t69)
                 .setCancel(true)
                 .setOutsideCancel(false)
                 .build(this);
-        showDialog(dilaog);
+        showDialog(dialog);
 
         startScanDevice(members.toArray(new DeviceMember[members.size()]));
 
@@ -122,7 +123,7 @@ public class SingleSyncService extends SyncService {
     @Override
     public void sync(DeviceMember deviceMember) {
 
-        if(mScanfArray != null && mScanfArray.length > 0){
+        if(mScannedMembers != null && mScannedMembers.length > 0){
             ToastUtils.show(ResourceUtils.getString(R.string.t66));
             return ;
         }
@@ -148,7 +149,7 @@ public class SingleSyncService extends SyncService {
             }
         }
 
-        AlertTipMsgDilaog dilaog = AlertTipMsgDilaog.Builder.create()
+        AlertTipMsgDilaog dialog = AlertTipMsgDilaog.Builder.create()
                 .setTitle(deviceMember.getSyncTipsTitle())
                 .setCancel(true)
                 .setOutsideCancel(false)
@@ -157,7 +158,7 @@ public class SingleSyncService extends SyncService {
                 .setLeftBtnText(null)
                 .setRightBtnText(null)
                 .build(this);
-        showDialog(dilaog);
+        showDialog(dialog);
 
         startScanDevice(deviceMember);
     }
@@ -168,7 +169,7 @@ public class SingleSyncService extends SyncService {
      */
     @Override
     public boolean onAcceptScanDevice(DeviceMember member, BluetoothDevice bluetoothDevice){
-        boolean flag = false;
+        boolean accepted = false;
         if(member==null){
 
             if(ContextHolder.DEBUG){
@@ -181,9 +182,9 @@ public class SingleSyncService extends SyncService {
         }else{                      //成功索引到一个设备 回调
             Device device = member.createDevice(bluetoothDevice);
             // null when the address matches neither of the member's ids
-            flag = device != null;
+            accepted = device != null;
 
-            if(ContextHolder.DEBUG && flag){
+            if(ContextHolder.DEBUG && accepted){
                 FileUtils.writeLogToFile(String.format("\n%s created bluetooth device(availableCount=%s,isSyncStarted=%s,isSyncCompleted=%s)"
                         ,device.getDesc(),member.getAvailableDeviceCount(),member.isStarted(),member.isSyncCompleted()
                 ));
@@ -193,7 +194,7 @@ public class SingleSyncService extends SyncService {
                         ,member.isStarted(),member.isSyncCompleted());
             }
         }
-        return flag;
+        return accepted;
     }
 
     @Override
@@ -203,18 +204,18 @@ public class SingleSyncService extends SyncService {
         // here.
         isCompletedAll = false;
 
-        mScanfArray = members;
+        mScannedMembers = members;
         // With an empty array the multi path runs: checkMember gives unAvailableCount 0, which
         // equals length 0, so the not-found dialog is shown.
-        if(mScanfArray.length == 1){        //单人同步
-            checkReslut(members[0]);
+        if(mScannedMembers.length == 1){        //单人同步
+            checkResult(members[0]);
         }else{
-            checkReslut(members);
+            checkResult(members);
         }
     }
 
     @Override
-    protected void onSyncResult(Device value) {
+    protected void onSyncResult(Device device) {
         Log.i(TAG, "%s--check sync result!",Thread.currentThread().getName());
         // Once the upload has been sent, late sync callbacks are dropped so the data is never
         // uploaded twice.
@@ -222,15 +223,15 @@ public class SingleSyncService extends SyncService {
             return ;
         }
 
-        DeviceMember member = value.getMember();
+        DeviceMember member = device.getMember();
 
-        // isNext makes a member's completion drive checkReslut only once. setNext(true) returns
+        // isNext makes a member's completion drive checkResult only once. setNext(true) returns
         // the member, so it can be passed straight on.
-        if(member.isSyncCompleted() && !member.isNext() && mScanfArray.length ==1 ){
-            checkReslut(member.setNext(true));
-        }else if(member.isSyncCompleted() && !member.isNext() &&  mScanfArray.length > 1 ){
+        if(member.isSyncCompleted() && !member.isNext() && mScannedMembers.length ==1 ){
+            checkResult(member.setNext(true));
+        }else if(member.isSyncCompleted() && !member.isNext() &&  mScannedMembers.length > 1 ){
             member.setNext(true);
-            checkReslut(mScanfArray);
+            checkResult(mScannedMembers);
         }else if(member.getUnstartDevice() != null){
             connectGatt(member.getUnstartDevice());
         }
@@ -249,15 +250,15 @@ public class SingleSyncService extends SyncService {
             // Result code 2 marks a device that could not be resolved, and 1 marks one being
             // connected. The result is re-checked after 2 so the round moves on instead of
             // stalling.
-            device.setResult_code(2);
+            device.setResult_code(BluetoothUUID.CODE_ERROR_UNFIND_DEVICE);
 
-            if(mScanfArray.length == 1){                //如果表示单个个数据同步,这里应该结束
-                checkReslut(mScanfArray[0]);
-            }else if(mScanfArray.length > 0){
-                checkReslut(mScanfArray);
+            if(mScannedMembers.length == 1){                //如果表示单个个数据同步,这里应该结束
+                checkResult(mScannedMembers[0]);
+            }else if(mScannedMembers.length > 0){
+                checkResult(mScannedMembers);
             }
         }else{                                          //连接gatt设备
-            device.setResult_code(1);
+            device.setResult_code(BluetoothUUID.CODE_STARTED);
             startConnectGatt(device,bluetoothDevice);
         }
     }
@@ -267,7 +268,7 @@ public class SingleSyncService extends SyncService {
      * then completion. With one device that is neither unstarted nor completed, nothing happens
      * and the service waits for the next callback.
      */
-    public void checkReslut(DeviceMember member){
+    public void checkResult(DeviceMember member){
         if(member.getAvailableDeviceCount()==0) {           //找不到该设备
             AlertTipMsgDilaog dialog = AlertTipMsgDilaog.Builder.create()
                     .setTitle(member.getSyncTipsTitle())
@@ -321,7 +322,7 @@ public class SingleSyncService extends SyncService {
                     .setStudent_id(member.getStudent_id())
                     .setSudent_name(member.getStudent_name())
                     .appenData(member.getLeftSyncData())
-                    .appenData(member.getRightyncData());
+                    .appenData(member.getRightSyncData());
             syncSingleDataHttp(body);
 
             release();
@@ -332,7 +333,7 @@ public class SingleSyncService extends SyncService {
      * Members are connected one at a time: only the first member with an unstarted device is
      * handled per call, and each sync result calls this again.
      */
-    public void checkReslut(DeviceMember[] members){
+    public void checkResult(DeviceMember[] members){
 
         CheckResult result = checkMember(members);
 
@@ -358,16 +359,16 @@ public class SingleSyncService extends SyncService {
             isCompletedAll = true;
 
             MultMemberBody body = new MultMemberBody()
-                    .setClass_id(mScanfArray[0].getClass_id());
+                    .setClass_id(mScannedMembers[0].getClass_id());
 
             List<String> student_ids = new ArrayList<>();
-            for(DeviceMember member : mScanfArray){
+            for(DeviceMember member : mScannedMembers){
                 student_ids.add(member.getStudent_id());
 
                 SingleMemberDataItem dataItem = new SingleMemberDataItem()
                         .setStudent_id(member.getStudent_id())
                         .appendData(member.getLeftSyncData())
-                        .appendData(member.getRightyncData());
+                        .appendData(member.getRightSyncData());
                 // Members with one device are marked 2 and those with none are marked 6. Members
                 // with both devices keep the default status. Example: device counts 2, 1, 0 give
                 // statuses default, 2, 6.

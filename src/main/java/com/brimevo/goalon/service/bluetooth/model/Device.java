@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
+import com.brimevo.goalon.constant.Constant.BluetoothUUID;
 import com.google.gson.annotations.Until;
 
 import java.util.ArrayList;
@@ -30,10 +31,10 @@ public class Device {
      *
      * @return
      */
-    public boolean isSyncCompleited() {
+    public boolean isSyncCompleted() {
         // result_code stages: 0 means not started, 1 means started, anything above 1 means
         // finished. Negative values match none of the three checks.
-        return result_code > 1;
+        return result_code > BluetoothUUID.CODE_STARTED;
     }
 
     /**
@@ -42,7 +43,7 @@ public class Device {
      * @return
      */
     public boolean isStarted() {
-        return result_code == 1;
+        return result_code == BluetoothUUID.CODE_STARTED;
     }
 
     /**
@@ -51,7 +52,7 @@ public class Device {
      * @return
      */
     public boolean isUnstart() {
-        return result_code == 0;
+        return result_code == BluetoothUUID.CODE_UNSTART;
     }
 
     public void release() {

@@ -100,9 +100,9 @@ public class DeviceMember extends Member<DeviceMember> {
     public boolean isSyncCompleted() {
         // With both devices, both must be finished. With one, that one decides. With none, the
         // result is false.
-        return mLeftDevice != null && mRightDevice != null ? (mLeftDevice.isSyncCompleited() && mRightDevice.isSyncCompleited())
-                : (mLeftDevice != null && mLeftDevice.isSyncCompleited())
-                || (mRightDevice != null && mRightDevice.isSyncCompleited());
+        return mLeftDevice != null && mRightDevice != null ? (mLeftDevice.isSyncCompleted() && mRightDevice.isSyncCompleted())
+                : (mLeftDevice != null && mLeftDevice.isSyncCompleted())
+                || (mRightDevice != null && mRightDevice.isSyncCompleted());
     }
 
 
@@ -212,7 +212,7 @@ public class DeviceMember extends Member<DeviceMember> {
                 .setSync_mac_id(left_mac_id) : mLeftDevice.getData();
     }
 
-    public SyncDataItem getRightyncData() {
+    public SyncDataItem getRightSyncData() {
         return mRightDevice == null ? new SyncDataItem()
                 .setSync_mac_id(right_mac_id) : mRightDevice.getData();
     }

@@ -97,7 +97,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
             mTvSyncSuccess.setVisibility(View.VISIBLE);
             mTvSyncSuccess.setText(ResourceUtils.getString(R.string.t68, mResult.getSynced_student_list().size()));
             mLayoutSuccessContainer.setVisibility(View.VISIBLE);
-            attchSuccessContainer(mResult.getSynced_student_list());
+            attachSuccessContainer(mResult.getSynced_student_list());
         }
 
     }
@@ -106,7 +106,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
      * Clears the container first, so calling this again after a move rebuilds the rows without
      * duplicates.
      */
-    private void attchSuccessContainer(List<DeviceMember> sucMembers) {
+    private void attachSuccessContainer(List<DeviceMember> sucMembers) {
         mLayoutSuccessContainer.removeAllViews();
         for (DeviceMember member : sucMembers) {
             ViewHolder viewHolder = new ViewHolder(mContext, R.layout.layout_item_sync_success, 0);
@@ -161,7 +161,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
                 mTvSyncSuccess.setVisibility(View.VISIBLE);
                 mTvSyncSuccess.setText(ResourceUtils.getString(R.string.t68, mResult.getSynced_student_list().size()));
                 mLayoutSuccessContainer.setVisibility(View.VISIBLE);
-                attchSuccessContainer(mResult.getSynced_student_list());
+                attachSuccessContainer(mResult.getSynced_student_list());
             }
         }
 

@@ -185,12 +185,12 @@ public class AlertSyncingDilaog extends AlertDialog<AlertSyncingDilaog.Builder> 
             long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
             seconds = COUNTDOWN_DURATION - seconds;//已用时间
             //计算并设置时间
-            int mutile = (int) (seconds / 60);
+            int minutes = (int) (seconds / 60);
             seconds = seconds % 60;
 
             // mTvTime is nulled by unbind after dismissal, so a late tick must skip the update.
             if (mTvTime != null && mTvTime.getContext() != null) {
-                mTvTime.setText((mutile < 10 ? "0" + mutile : mutile) + ":" + (seconds < 10 ? "0" + seconds : seconds));
+                mTvTime.setText((minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds));
             }
 
         }

@@ -43,12 +43,12 @@ public class AlertSyncingSuccessDilaog extends AlertDialog<SyncResponse> {
     TextView mTvEnergyConsumption;
     SyncResponse mSyncResponse;
 
-    public static AlertSyncingSuccessDilaog getInstance(@NonNull Context context, SyncResponse builder) {
-        return new AlertSyncingSuccessDilaog(context,builder);
+    public static AlertSyncingSuccessDilaog getInstance(@NonNull Context context, SyncResponse response) {
+        return new AlertSyncingSuccessDilaog(context,response);
     }
 
-    public AlertSyncingSuccessDilaog(@NonNull Context context, SyncResponse builder) {
-        super(context, builder);
+    public AlertSyncingSuccessDilaog(@NonNull Context context, SyncResponse response) {
+        super(context, response);
     }
 
     @Override
