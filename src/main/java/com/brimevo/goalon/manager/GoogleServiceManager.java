@@ -54,7 +54,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     private static GoogleServiceManager mInstance;
 
     /**
-     * Created lazily. destory() drops the instance, so the next call starts with no client, no
+     * Created lazily. destroy() drops the instance, so the next call starts with no client, no
      * settings result and no listeners.
      */
     public static GoogleServiceManager getInstance() {
@@ -68,7 +68,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
         return mInstance;
     }
 
-    public static void destory() {
+    public static void destroy() {
         synchronized (GoogleServiceManager.class) {
             mInstance = null;
         }
@@ -86,7 +86,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     private boolean isLocationOnce;
 
     private ServiceListener mServiceListener;
-    private LocationSettingListener mSettingListineer;
+    private LocationSettingListener mSettingListener;
     private LocationListener mLocationListener;
     private FetchAddressListener mFetchAddressListener;
     private AddressResultReceiver mAddressReceiver;
@@ -217,7 +217,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
         if (mFusedLocationClient == null) {
             throw new InitializationException("must be call createClient() once before call this method");
         }
-        this.mSettingListineer = listener;
+        this.mSettingListener = listener;
         SettingsClient settingClient = LocationServices.getSettingsClient(activity);
         LocationSettingsRequest settingReq = (new LocationSettingsRequest.Builder()).addLocationRequest(mLocationRequest).build();
         settingClient.checkLocationSettings(settingReq)
@@ -260,25 +260,25 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
      */
     private void settingSuccess() {
         isSettingSuccess = true;
-        if (mSettingListineer != null) {
+        if (mSettingListener != null) {
             try {
-                mSettingListineer.locationSettingSuccess();
+                mSettingListener.locationSettingSuccess();
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
-            mSettingListineer = null;
+            mSettingListener = null;
         }
     }
 
     private void settingFailure(Throwable error) {
         isSettingSuccess = false;
-        if (mSettingListineer != null) {
+        if (mSettingListener != null) {
             try {
-                mSettingListineer.locationSettingFailure(error);
+                mSettingListener.locationSettingFailure(error);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
-            mSettingListineer = null;
+            mSettingListener = null;
         }
     }
 
@@ -288,14 +288,14 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
      *
      * @param listener 定位监听器
      */
-    public void startLcoationOnce(LocationListener listener) {
+    public void startLocationOnce(LocationListener listener) {
         startLocation(listener, true);
     }
 
     /**
      * startLocation
      */
-    public void startLcoationDuration(LocationListener listener) {
+    public void startLocationDuration(LocationListener listener) {
         startLocation(listener, false);
     }
 
@@ -468,7 +468,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
                     if (resultCode == 0) {
                         mFetchAddressListener.fetchSuccess(result, location, address);
                     } else {
-                        mFetchAddressListener.fetchFialure(result, location);
+                        mFetchAddressListener.fetchFailure(result, location);
                     }
                 } catch (Exception e) {
                     LogUtils.logException(e);
@@ -485,7 +485,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     public void cancelAllListener() {
         mServiceListener = null;
         mLocationListener = null;
-        mSettingListineer = null;
+        mSettingListener = null;
         mFetchAddressListener = null;
     }
 
@@ -498,7 +498,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     }
 
     public void cancelSettingListener() {
-        mSettingListineer = null;
+        mSettingListener = null;
     }
 
     public void cancelFetchAddressListener() {
@@ -533,7 +533,7 @@ public class GoogleServiceManager extends LocationCallback implements DialogInte
     public interface FetchAddressListener {
         void fetchSuccess(String message, Location location, Address address);
 
-        void fetchFialure(String message, Location location);
+        void fetchFailure(String message, Location location);
     }
 
 

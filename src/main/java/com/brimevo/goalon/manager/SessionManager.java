@@ -130,8 +130,8 @@ public final class SessionManager {
         mHeaderAccessToken = "";
     }
 
-    public void setmHeaderRoleRelatedId(String mHeaderRoleRelatedId) {
-        this.mHeaderRoleRelatedId = mHeaderRoleRelatedId;
+    public void setHeaderRoleRelatedId(String roleRelatedId) {
+        this.mHeaderRoleRelatedId = roleRelatedId;
     }
 
     public String getHeaderUserId() {

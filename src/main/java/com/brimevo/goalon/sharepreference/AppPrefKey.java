@@ -52,14 +52,14 @@ public class AppPrefKey<K> extends PreferenceKey<K> {
     /*===============本地存储keys===============*/
 
 
-    public AppPrefKey(int deep, @NonNull String key, @NonNull Class<K> typeClazz) {
+    public AppPrefKey(int level, @NonNull String key, @NonNull Class<K> typeClazz) {
         super(key, typeClazz);
-        this.level = deep;
+        this.level = level;
     }
 
-    public AppPrefKey(int deep, @NonNull String key, @NonNull Class<K> typeClazz, K defaultValue) {
+    public AppPrefKey(int level, @NonNull String key, @NonNull Class<K> typeClazz, K defaultValue) {
         super(key, typeClazz, defaultValue);
-        this.level = deep;
+        this.level = level;
     }
 
     public int getLevel() {

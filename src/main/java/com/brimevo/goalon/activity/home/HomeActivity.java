@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 LoginActivity.openCleanTask(this);
             } else if (!TextUtils.isEmpty(accountPrefModel.getRole_related_id())) {
                 // 1、全局Session管理器注入新的RoleRelatedId
-                SessionManager.getInstance().setmHeaderRoleRelatedId(accountPrefModel.getRole_related_id());
+                SessionManager.getInstance().setHeaderRoleRelatedId(accountPrefModel.getRole_related_id());
                 // 2、通知所有页面
                 final AccountPrefModel feedback = accountPrefModel;
                 // The session header is set before the fragments are notified. Each fragment may
