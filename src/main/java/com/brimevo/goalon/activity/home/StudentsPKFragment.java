@@ -154,7 +154,7 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         // The no-more footer stays off until a non-empty list arrives.
         mLoadmoreContainer.setTipsNoMore(false);
         mLoadmoreContainer.useDefaultDecorateFooterView();
-        mLoadmoreContainer.setEventListenerListenner(this);
+        mLoadmoreContainer.setEventListener(this);
         mLoadmoreContainer.setAdapter(mAdatper);
         mRecyclerView.setAdapter(mAdatper.getRecyclerAdapter());
         getPkResultListHttp();

@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
     mMessageRv.setAdapter(mAdapter.getRecyclerAdapter());
 
     mLoadMoreContainer.useDefaultDecorateFooterView();
-    mLoadMoreContainer.setEventListenerListenner(createLoadMoreEventListener());
+    mLoadMoreContainer.setEventListener(createLoadMoreEventListener());
     mLoadMoreContainer.setAdapter(mAdapter);
   }
 

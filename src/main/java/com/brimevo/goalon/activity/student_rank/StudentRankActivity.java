@@ -148,7 +148,7 @@ public class StudentRankActivity extends BaseActivity implements LoadMoreEventLi
         // No "no more" tip is shown until the first response decides it.
         mLoadmoreContainer.setTipsNoMore(false);
         mLoadmoreContainer.useDefaultDecorateFooterView();
-        mLoadmoreContainer.setEventListenerListenner(this);
+        mLoadmoreContainer.setEventListener(this);
         mLoadmoreContainer.setAdapter(mAdatper);
         mRecyclerView.setAdapter(mAdatper.getRecyclerAdapter());
         // The listener is attached after check(), so the explicit call below starts the first

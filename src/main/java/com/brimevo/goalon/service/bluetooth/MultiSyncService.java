@@ -93,7 +93,7 @@ public class MultiSyncService extends SyncService {
             // The adapter is re-created once if it is missing or disabled. If it is still not
             // enabled, a tip dialog is shown and no scan starts.
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter = createAdatper();
+                mBluetoothAdapter = createAdapter();
                 if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                     AlertTipMsgDilaog.Builder builder = AlertTipMsgDilaog.Builder.create().
                             setContent(ResourceUtils.getString(R.string.t65)).setRightBtnText(null).setTipListener(new AlertTipMsgDilaog.TipDialogListener() {
@@ -127,7 +127,7 @@ public class MultiSyncService extends SyncService {
             ToastUtils.show("存在尚未同步完成的设备");
         } else {
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter = createAdatper();
+                mBluetoothAdapter = createAdapter();
                 if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                     AlertTipMsgDilaog.Builder builder = AlertTipMsgDilaog.Builder.create().
                             setContent(ResourceUtils.getString(R.string.t65)).setRightBtnText(null).setTipListener(new AlertTipMsgDilaog.TipDialogListener() {
@@ -297,7 +297,7 @@ public class MultiSyncService extends SyncService {
         if (isCompletedAll) {
             return;
         }
-        if (isDestory) {
+        if (isDestroyed) {
             return;
         }
 

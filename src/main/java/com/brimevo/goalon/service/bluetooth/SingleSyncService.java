@@ -90,7 +90,7 @@ public class SingleSyncService extends SyncService {
         // The adapter is fetched again when missing or switched off. If it is still unusable, only
         // a tip is shown and no scan starts.
         if(mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()){
-            mBluetoothAdapter = createAdatper();
+            mBluetoothAdapter = createAdapter();
             if(mBluetoothAdapter==null || !mBluetoothAdapter.isEnabled()){
                 AlertTipMsgDilaog.Builder builder = AlertTipMsgDilaog.Builder.create()
                         .setContent(ResourceUtils.getString(R.string.t65))
@@ -129,7 +129,7 @@ public class SingleSyncService extends SyncService {
         }
 
         if(mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()){
-            mBluetoothAdapter = createAdatper();
+            mBluetoothAdapter = createAdapter();
 
             if(mBluetoothAdapter==null || !mBluetoothAdapter.isEnabled()){
                 AlertTipMsgDilaog.Builder builder = AlertTipMsgDilaog.Builder.create()
@@ -199,7 +199,7 @@ public class SingleSyncService extends SyncService {
 
     @Override
     public void onScanResult(DeviceMember[] members) {
-        if(isDestory)return;
+        if(isDestroyed)return;
         // A new scan result starts a new round, so the completion guard in onSyncResult is reset
         // here.
         isCompletedAll = false;
@@ -219,7 +219,7 @@ public class SingleSyncService extends SyncService {
         Log.i(TAG, "%s--check sync result!",Thread.currentThread().getName());
         // Once the upload has been sent, late sync callbacks are dropped so the data is never
         // uploaded twice.
-        if(isCompletedAll || isDestory){
+        if(isCompletedAll || isDestroyed){
             return ;
         }
 
@@ -238,7 +238,7 @@ public class SingleSyncService extends SyncService {
     }
 
     private void connectGatt(Device device){
-        if(isDestory)return;
+        if(isDestroyed)return;
         BluetoothDevice bluetoothDevice = device.getBluetoothDevice(mBluetoothAdapter);
         if(bluetoothDevice == null){
 

@@ -58,7 +58,7 @@ public abstract class SyncService extends Service {
 
     protected String TAG = getClass().getSimpleName();
     protected BluetoothAdapter mBluetoothAdapter;
-    protected boolean isDestory;
+    protected boolean isDestroyed;
 
     /**
      * Ends the upload requests when the service is destroyed.
@@ -90,12 +90,12 @@ public abstract class SyncService extends Service {
 
     @Override
     public void onDestroy() {
-        isDestory = true;
+        isDestroyed = true;
         mLifecycleSubject.onNext(ActivityLifeCycleEvent.DESTROY);
         super.onDestroy();
     }
 
-    protected BluetoothAdapter createAdatper() {
+    protected BluetoothAdapter createAdapter() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         return bluetoothManager == null ? null : bluetoothManager.getAdapter();
     }
@@ -180,7 +180,7 @@ public abstract class SyncService extends Service {
     class ScanDeviceCallback extends ScanCallback implements Runnable {
         final BluetoothLeScanner mScanner;
         final DeviceMember[] mMembers;
-        boolean isStoped;
+        boolean isStopped;
 
         ScanDeviceCallback(BluetoothLeScanner scanner, DeviceMember[] members) {
             mScanner = scanner;
@@ -194,7 +194,7 @@ public abstract class SyncService extends Service {
 
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
-            if (isStoped) return;
+            if (isStopped) return;
             BluetoothDevice bluetoothDevice = result.getDevice();
             String mac = Device.formatMac4Api(bluetoothDevice.getAddress());
             DeviceMember matched = null;
@@ -219,8 +219,8 @@ public abstract class SyncService extends Service {
 
         @Override
         public void run() {
-            if (isStoped) return;
-            isStoped = true;
+            if (isStopped) return;
+            isStopped = true;
             mHandler.removeCallbacks(this);
             mScanner.stopScan(this);
             SyncService.this.onScanResult(mMembers);

@@ -65,7 +65,7 @@ public class LoadMoreRecyclerViewContainer extends LinearLayout implements LoadM
         updateFooter();
     }
 
-    public void setEventListenerListenner(LoadMoreEventListener listener) {
+    public void setEventListener(LoadMoreEventListener listener) {
         mEventListener = listener;
     }
 

@@ -24,7 +24,7 @@ import com.cyvirel.quick.ui.utils.ViewInjectionUtils;
 public abstract class AlertDialog<T> extends Dialog implements DialogInterface.OnDismissListener {
     protected Context mContext;
     private Object mTagObj;
-    DissmissListener mListener;
+    DismissListener mListener;
     private T mArgument;
     Unbinder mUnbinder;
 
@@ -114,7 +114,7 @@ public abstract class AlertDialog<T> extends Dialog implements DialogInterface.O
     public final void setOnDismissListener(@Nullable OnDismissListener listener) {
     }
 
-    public void setDismissListener(DissmissListener listener) {
+    public void setDismissListener(DismissListener listener) {
         // A dialog passing itself is ignored and the current listener is kept.
         if (this == listener) {
             return;
@@ -122,11 +122,11 @@ public abstract class AlertDialog<T> extends Dialog implements DialogInterface.O
         mListener = listener;
     }
 
-    public DissmissListener getDissmissListener() {
+    public DismissListener getDismissListener() {
         return mListener;
     }
 
-    public interface DissmissListener {
+    public interface DismissListener {
         void onDismiss(AlertDialog dialog);
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Shows sync progress with an elapsed-time counter that counts up from 00:00. The Builder acts as
  * the dialog argument.
  */
-public class AlertSyncingDilaog extends AlertDialog<AlertSyncingDilaog.Builder> implements AlertDialog.DissmissListener {
+public class AlertSyncingDilaog extends AlertDialog<AlertSyncingDilaog.Builder> implements AlertDialog.DismissListener {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
