@@ -148,50 +148,49 @@ public class HeightSelectView extends View {
         // The overfling distance is reused as the minimum drag length a fling must cover.
         mMinDistance = vc.getScaledOverflingDistance();
         mScroller = new Scroller(context);
-        // The numeric indices below are positions in the HeightSelectView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.HeightSelectView);
 
-        mIndicatorLineLength = typedArray.getDimension(1,
+        mIndicatorLineLength = typedArray.getDimension(R.styleable.HeightSelectView_indicatorLineLength,
                 dip2px(30));
 
-        mSectionLineLength = typedArray.getDimension(9,
+        mSectionLineLength = typedArray.getDimension(R.styleable.HeightSelectView_sectionLineLength,
                 dip2px(23));
 
-        mHalfSectionLineLength = typedArray.getDimension(0,
+        mHalfSectionLineLength = typedArray.getDimension(R.styleable.HeightSelectView_halfSectionLineLength,
                 dip2px(23));
 
-        mUnitLineLength = typedArray.getDimension(14,
+        mUnitLineLength = typedArray.getDimension(R.styleable.HeightSelectView_unitLineLength,
                 dip2px(18));
-        mUnitHeight = typedArray.getDimension(13,
+        mUnitHeight = typedArray.getDimension(R.styleable.HeightSelectView_unitHeight,
                 dip2px(8));
 
-        mLineWidth = typedArray.getDimension(6,
+        mLineWidth = typedArray.getDimension(R.styleable.HeightSelectView_lineWidth,
                 dip2px(1));
 
-        mIndicatorLineWidth = typedArray.getDimension(2,
+        mIndicatorLineWidth = typedArray.getDimension(R.styleable.HeightSelectView_indicatorLineWidth,
                 dip2px(2));
 
-        mIndicatorTextSize = typedArray.getDimension(4,
+        mIndicatorTextSize = typedArray.getDimension(R.styleable.HeightSelectView_indicatorTextSize,
                 dip2px(16));
 
-        mSectionTextSize = typedArray.getDimension(10,
+        mSectionTextSize = typedArray.getDimension(R.styleable.HeightSelectView_sectionTextSize,
                 dip2px(12));
 
 
-        mTextMargin = typedArray.getDimension(12,
+        mTextMargin = typedArray.getDimension(R.styleable.HeightSelectView_textMargin,
                 dip2px(4));
 
-        mIndicatorTextColor = typedArray.getColor(3, mIndicatorTextColor);
+        mIndicatorTextColor = typedArray.getColor(R.styleable.HeightSelectView_indicatorTextColor, mIndicatorTextColor);
         // The line colour defaults to the text colour just read, not to the field's own initial
         // value.
-        mLineColor = typedArray.getColor(5, mIndicatorTextColor);
+        mLineColor = typedArray.getColor(R.styleable.HeightSelectView_lineColor, mIndicatorTextColor);
 
-        mMinValue = typedArray.getInteger(8, mMinValue);
-        mMaxValue = typedArray.getInteger(7, mMaxValue);
+        mMinValue = typedArray.getInteger(R.styleable.HeightSelectView_minValue, mMinValue);
+        mMaxValue = typedArray.getInteger(R.styleable.HeightSelectView_maxValue, mMaxValue);
 
         // The initial value is clamped into [mMinValue, mMaxValue].
-        int initValue = typedArray.getInteger(11, mMinValue);
+        int initValue = typedArray.getInteger(R.styleable.HeightSelectView_selectValue, mMinValue);
         if (initValue < mMinValue) {
             initValue = mMinValue;
         } else if (initValue > mMaxValue) {
@@ -261,7 +260,7 @@ public class HeightSelectView extends View {
 
         int viewHeight = getHeight();
         int halfViewHeight = viewHeight / 2;
-        float h = mScrollY;
+        float offsetY = mScrollY;
         int indicatorLineY = halfViewHeight;
 
         float lineToX = getWidth() - getPaddingRight();
@@ -269,7 +268,7 @@ public class HeightSelectView extends View {
         mTextGuideLineX = (int) (lineToX - mIndicatorLineLength - mTextMargin);
 
         // 画单位刻度
-        drawLine(canvas, lineToX, indicatorLineY, h);
+        drawLine(canvas, lineToX, indicatorLineY, offsetY);
         // 绘制当前指示值
         drawIndicatorText(canvas, indicatorLineY);
 
@@ -292,7 +291,7 @@ public class HeightSelectView extends View {
     /**
      * 绘制单位刻度
      */
-    private void drawLine(Canvas canvas, float lineToX, float indicatorLineY, float h) {
+    private void drawLine(Canvas canvas, float lineToX, float indicatorLineY, float offsetY) {
         // 画刻度
         mLinePaint.setColor(mLineColor);
 
@@ -302,20 +301,20 @@ public class HeightSelectView extends View {
 
         float lineY;
         // 视图高度内可绘制的刻度数量
-        int halfPanelHeight = (int) (getHeight() / mUnitHeight + 1);
+        int visibleLineCount = (int) (getHeight() / mUnitHeight + 1);
         // 绘制指示开始刻度
-        int initLineValue = mSelectValue - halfPanelHeight / 2 - 1;
+        int initLineValue = mSelectValue - visibleLineCount / 2 - 1;
         if (initLineValue < mMinValue) {
             initLineValue = mMinValue;
         }
-        for (int i = 0; i <= halfPanelHeight; i++) {
+        for (int i = 0; i <= visibleLineCount; i++) {
             int realLineValue = i + initLineValue;
             if (realLineValue > mMaxValue) {
                 break;
             }
             // The tick for value v lands on the centre line exactly when mScrollY equals (v -
             // mMinValue) * mUnitHeight.
-            lineY = indicatorLineY + (realLineValue - mMinValue) * mUnitHeight - h;
+            lineY = indicatorLineY + (realLineValue - mMinValue) * mUnitHeight - offsetY;
             if (lineY < 0 || lineY > getBottom()) {
                 continue;
             }
@@ -360,19 +359,18 @@ public class HeightSelectView extends View {
 
     @NonNull
     private String getIndicatorText(int value) {
-        String indicatorText = mDecimalFormat.format(value) + "cm";
-        return indicatorText;
+        return mDecimalFormat.format(value) + "cm";
     }
 
     /**
      * 以刻度线的 Y 坐标为中心绘制文字
      */
-    private void drawTextRelativeLine(Canvas canvas, String text, float baseY, float textSize, float hightLightOpactity) {
+    private void drawTextRelativeLine(Canvas canvas, String text, float baseY, float textSize, float opacity) {
         mTextPaint.setColor(mIndicatorTextColor);
         mTextPaint.setFakeBoldText(true);
         mTextPaint.setTextSize(textSize);
         mTextPaint.setTextAlign(Paint.Align.RIGHT);
-        mTextPaint.setAlpha((int) (255 * hightLightOpactity));
+        mTextPaint.setAlpha((int) (255 * opacity));
 
         float x = mTextGuideLineX;
         // Ascent is negative, so subtracting half of it lowers the baseline. This places the

@@ -155,7 +155,7 @@ public class StudentsPKFragment extends HomeFragment implements LoadMoreEventLis
         // The no-more footer stays off until a non-empty list arrives.
         mLoadmoreContainer.setTipsNoMore(false);
         mLoadmoreContainer.useDefaultDecorateFooterView();
-        mLoadmoreContainer.setEventListenerListenner(this);
+        mLoadmoreContainer.setEventListener(this);
         mLoadmoreContainer.setAdapter(mAdapter);
         mRecyclerView.setAdapter(mAdapter.getRecyclerAdapter());
         getPkResultListHttp();

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
             mTvSyncSuccess.setVisibility(View.VISIBLE);
             mTvSyncSuccess.setText(ResourceUtils.getString(R.string.t68, mResult.getSynced_student_list().size()));
             mLayoutSuccessContainer.setVisibility(View.VISIBLE);
-            attchSuccessContainer(mResult.getSynced_student_list());
+            attachSuccessContainer(mResult.getSynced_student_list());
         }
 
     }
@@ -107,11 +106,11 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
      * Clears the container first, so calling this again after a move rebuilds the rows without
      * duplicates.
      */
-    private void attchSuccessContainer(List<DeviceMember> sucMembers) {
+    private void attachSuccessContainer(List<DeviceMember> sucMembers) {
         mLayoutSuccessContainer.removeAllViews();
         for (DeviceMember member : sucMembers) {
             ViewHolder viewHolder = new ViewHolder(mContext, R.layout.layout_item_sync_success, 0);
-            PicassoUtils.showAvatars(member.getHead_image(), (ImageView) viewHolder.getView(R.id.civ_avatars), member.getSex());
+            PicassoUtils.showAvatars(member.getHead_image(), viewHolder.getView(R.id.civ_avatars), member.getSex());
             viewHolder.setText(R.id.tv_name, member.getStudent_name());
             mLayoutSuccessContainer.addView(viewHolder.getView());
         }
@@ -162,7 +161,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
                 mTvSyncSuccess.setVisibility(View.VISIBLE);
                 mTvSyncSuccess.setText(ResourceUtils.getString(R.string.t68, mResult.getSynced_student_list().size()));
                 mLayoutSuccessContainer.setVisibility(View.VISIBLE);
-                attchSuccessContainer(mResult.getSynced_student_list());
+                attachSuccessContainer(mResult.getSynced_student_list());
             }
         }
 
@@ -209,7 +208,7 @@ public class AlertSyncMultResultDilaog extends AlertDialog<SyncMultMemberRespons
 
         @Override
         public void bindItemData2ViewHolder(ViewHolder holder, DeviceMember item) {
-            PicassoUtils.showAvatars(item.getHead_image(), (ImageView) holder.getView(R.id.civ_avatars), item.getSex());
+            PicassoUtils.showAvatars(item.getHead_image(), holder.getView(R.id.civ_avatars), item.getSex());
             holder.setText(R.id.tv_name, item.getStudent_name());
             holder.setText(R.id.tv_fail_desc, item.getSync_message());
             // The tag carries the row's member to onClick on the sync icon.
