@@ -43,7 +43,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
 
     private boolean isReLayout;
 
-    FrameLayout mContentVeiw;
+    FrameLayout mContentView;
     View mReLayoutView;
     FrameLayout.LayoutParams mReLayoutViewParams;
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
     private SparseArray<CoordinateView> mTransViewArray = new SparseArray<>();
     boolean inPauseState;
     ShakeListener mShakeListener;
-    private int mKeyBoardHeigh;
+    private int mKeyBoardHeight;
     private int mKeyBoardTop;
 
     @Override
@@ -139,19 +139,19 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
     protected void initWatchKeyboard() {
         // The null check makes setup run only once, however many EditTexts are watched, so only
         // one global layout listener is ever added.
-        if (mContentVeiw == null) {
-            mContentVeiw = findViewById(android.R.id.content);
+        if (mContentView == null) {
+            mContentView = findViewById(android.R.id.content);
 
-            if (mContentVeiw == null) {
+            if (mContentView == null) {
                 throw new InitializationException("watchKeyBoard must be called after setContent(View) method");
             }
 
             if (isReLayout) {
-                mReLayoutView = mContentVeiw.getChildAt(0);
+                mReLayoutView = mContentView.getChildAt(0);
                 mReLayoutViewParams = (FrameLayout.LayoutParams) mReLayoutView.getLayoutParams();
             }
 
-            mContentVeiw.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            mContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                         @Override
                         public void onGlobalLayout() {
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
      * it hiding. Any other change is not reported, but it still becomes the new baseline.
      */
     private void reSizeLayout() {
-        Rect rect = calculateLayoutHeight();
+        Rect rect = calculateVisibleFrame();
         int currentHeight;
 
         // From KITKAT on, the bottom edge of the visible frame is used. Earlier versions use the
@@ -194,10 +194,10 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
 
                 // The offset is negative when the keyboard shows, so its absolute value is the
                 // keyboard height.
-                mKeyBoardHeigh = Math.abs(offset);
+                mKeyBoardHeight = Math.abs(offset);
                 mKeyBoardTop = rect.bottom;
 
-                keyboardOnShow(mKeyBoardHeigh, mKeyBoardTop);
+                keyboardOnShow(mKeyBoardHeight, mKeyBoardTop);
 
             } else if (offset > OFFSET_MIN && offset < OFFSET_MAX){
                 // hideKeyboard
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
         }
     }
 
-    private Rect calculateLayoutHeight() {
+    private Rect calculateVisibleFrame() {
         Rect decorWindowRect = new Rect();
 
         // The visible display frame leaves out the area the soft keyboard covers. Its bottom is
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
         CoordinateView transView = mTransViewArray.get(editText.getId());
 
         if (transView != null) {
-            transView.losedFocus(editText, isShowKeyboard, mKeyBoardHeigh, mKeyBoardTop);
+            transView.losedFocus(editText, isShowKeyboard, mKeyBoardHeight, mKeyBoardTop);
         }
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends com.cyvirel.quick.ui.activity.BaseAct
         CoordinateView transView = mTransViewArray.get(editText.getId());
 
         if (transView != null) {
-            transView.catchFocus(editText, isShowKeyboard, mKeyBoardHeigh, mKeyBoardTop);
+            transView.catchFocus(editText, isShowKeyboard, mKeyBoardHeight, mKeyBoardTop);
         }
     }
 

@@ -46,7 +46,7 @@ public class AndroidBug5497Workaround {
     /**
      * 计算contentView的高度，
      */
-    private Rect calculateLayoutHeight() {
+    private Rect calculateVisibleFrame() {
         Rect r = new Rect();
         //窗口可视区域大小
         mWatchView.getWindowVisibleDisplayFrame(r);
@@ -57,7 +57,7 @@ public class AndroidBug5497Workaround {
     }
 
     private void reSizeLayout() {
-        Rect visibleRect = calculateLayoutHeight();
+        Rect visibleRect = calculateVisibleFrame();
         int visibleHeight;
         // From API 19 the bottom edge alone is used, which includes any area above the visible
         // frame.
