@@ -486,8 +486,6 @@ public abstract class PreferenceLogFragment extends DebugFragment {
         int pos = editText.getSelectionStart();
         Layout layout = editText.getLayout();
         int line = layout.getLineForOffset(pos);
-        int baseline = layout.getLineBaseline(line);
-        int ascent = layout.getLineAscent(line);
         int bottom = layout.getLineBottom(line);
         float x = layout.getPrimaryHorizontal(pos);
         return new Point((int) x, bottom );
