@@ -383,9 +383,13 @@ public class StudentHomeFragment extends HomeFragment {
 
                 @Override
                 public void onServiceDisconnected(ComponentName componentName) {
-                    mBluetoothLeService = null;
-                    getActivity().unbindService(this);
-                    isCreated = false;
+                    // Only the connection still held is let go: one already unbound is done with.
+                    if (mBlueConnectionCallback == this) {
+                        mBluetoothLeService = null;
+                        getActivity().unbindService(this);
+                        isCreated = false;
+                        mBlueConnectionCallback = null;
+                    }
                 }
             };
 
@@ -420,6 +424,7 @@ public class StudentHomeFragment extends HomeFragment {
         super.onDestroy();
         if(isCreated) {
             getActivity().unbindService(mBlueConnectionCallback);
+            mBlueConnectionCallback = null;
         }
     }
 

@@ -523,9 +523,13 @@ public class TrainingCenterFragment extends HomeFragment
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    mBluetoothLeService = null;
-                    getActivity().unbindService(this);
-                    isCreated = false;
+                    // Only the connection still held is let go: one already unbound is done with.
+                    if (mBlueConnectionCallback == this) {
+                        mBluetoothLeService = null;
+                        getActivity().unbindService(this);
+                        isCreated = false;
+                        mBlueConnectionCallback = null;
+                    }
                 }
             };
             Intent intent;
@@ -565,6 +569,7 @@ public class TrainingCenterFragment extends HomeFragment
         RxBus.get().unregister(this);
         if (isCreated) {
             getActivity().unbindService(mBlueConnectionCallback);
+            mBlueConnectionCallback = null;
         }
         super.onDestroy();
     }

@@ -122,7 +122,6 @@ public class StudentHomeFragmentTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SingleSyncService.class),
                 new ComponentName(app, SingleSyncService.class),
                 Robolectric.setupService(SingleSyncService.class).onBind(null));
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         View home = home();
         View sync = home.findViewById(R.id.btn_sync);
         // the MACs come with the dashboard's data
@@ -157,6 +156,7 @@ public class StudentHomeFragmentTest {
         ServiceConnection again = shadowOf(app).getBoundServiceConnections().get(0);
         mController.destroy();
         mController = null;
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(again));
     }
 }

@@ -134,7 +134,6 @@ public class TrainingCenterFragmentTest {
         ShoeSensors sensors = ShoeSensors.install(app, ShoeSensors.LEFT_MAC, ShoeSensors.RIGHT_MAC);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SingleSyncService.class),
                 new ComponentName(app, SingleSyncService.class), Robolectric.setupService(SingleSyncService.class).onBind(null));
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // the overlay screen answers "cancelled" even when the permission was granted there
         ShadowSettings.setCanDrawOverlays(false);
         tap(list.getChildAt(0).findViewById(R.id.iv_sync));
@@ -157,6 +156,7 @@ public class TrainingCenterFragmentTest {
         until(() -> sensors.getReadings().size() == 12);
         ServiceConnection again = shadowOf(app).getBoundServiceConnections().get(0);
         controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(again));
     }
 
